@@ -1,0 +1,23 @@
+package com.obvazo.baselib.push.model;
+
+import com.obvazo.baselib.api.ApiManager;
+import com.obvazo.baselib.base.BasePresenter.GeneralSubscriber;
+
+import io.reactivex.Flowable;
+
+/**
+ * Thin wrapper over PushApi. The returned Flowable sends the request only when something
+ * subscribes to it.
+ */
+public class PushModel {
+    private PushApi pushApi;
+
+    public PushModel() {
+        pushApi = ApiManager.getServiceApiInstance(PushApi.class);
+    }
+
+    public Flowable<GeneralSubscriber> deviceRmAllAccount() {
+        return pushApi.deviceRmAllAccount();
+    }
+
+}

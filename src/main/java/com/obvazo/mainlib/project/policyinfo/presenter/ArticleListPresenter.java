@@ -1,0 +1,57 @@
+package com.obvazo.mainlib.project.policyinfo.presenter;
+
+import com.obvazo.baselib.base.BasePresenter.BasePresenter;
+import com.obvazo.baselib.base.BasePresenter.GeneralEntity;
+import com.obvazo.baselib.base.BasePresenter.GeneralSubscriber;
+import com.obvazo.mainlib.bean.MaterialArticleInfo;
+import com.obvazo.mainlib.bean.WarpClass;
+import com.obvazo.mainlib.project.policyinfo.contract.ArticleListContract;
+import com.obvazo.mainlib.project.policyinfo.model.ArticleListModel;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+/**
+ * Loads one page of articles and gives the view either the list or an error message.
+ */
+public class ArticleListPresenter extends BasePresenter implements ArticleListContract.Presenter {
+
+    private ArticleListContract.View view;
+    private ArticleListContract.Model model;
+
+    public ArticleListPresenter(ArticleListContract.View view) {
+        this.view = view;
+        this.model = new ArticleListModel();
+    }
+
+    @Override
+    public void getArticleInfo(List<String> labelList, String searchKey, int pageSize, int pageNum) {
+        // Each call subscribes anew, and nothing here cancels an earlier call, so two pages can be
+        // pending at once.
+        model.getArticleInfo(labelList, searchKey, pageSize, pageNum)
+                .subscribeOn(Schedulers.io())//在IO线程进行网络请求
+                .observeOn(AndroidSchedulers.mainThread())//回到主线程
+                .as(view.bindLifecycle())
+                .subscribe(new GeneralSubscriber<GeneralEntity<WarpClass<MaterialArticleInfo>>>() {
+                    // Only the list inside the page wrapper reaches the view.
+                    @Override
+                    public void handleServerSuccess(GeneralEntity<WarpClass<MaterialArticleInfo>> result) {
+                        view.getArticleInfoSuccess(result.data.getList());
+                    }
+
+                    @Override
+                    public void handleDefaultFailure(Throwable e, String errorMsg) {
+                        view.onFail(errorMsg);
+                    }
+
+                    // The view cannot tell server failures from other failures, because errorCode
+                    // and the Throwable are dropped.
+                    @Override
+                    public void handleServerFailure(Throwable e, String errorCode, String errorMsg) {
+                        view.onFail(errorMsg);
+                    }
+                });
+    }
+}

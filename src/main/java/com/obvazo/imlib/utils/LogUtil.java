@@ -37,6 +37,13 @@ public class LogUtil {
         Logger.d(array);
     }
 
+    /**
+     * Warning through android Log under the caller's tag.
+     */
+    public static void w(String tag, String s) {
+        Log.w(tag, "" + s);
+    }
+
     public static void e(String s) {
         Logger.e(s);
     }

@@ -621,6 +621,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
             if (!Strings.isNullOrEmpty(urlBean.getImgPath())) {
                 if (!urlBean.getImgPath().startsWith("http")) {
                     imgPath = AliUrlConfig.getUrl(urlBean.getImgPath());
+                } else {
+                    imgPath = urlBean.getImgPath();
                 }
             } else {
                 imgPath = "https://cdn.example/pc/loading_product.png";

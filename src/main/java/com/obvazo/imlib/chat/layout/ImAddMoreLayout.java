@@ -144,7 +144,7 @@ public class ImAddMoreLayout extends RelativeLayout {
                     break;
                 case DataMore.POLICY_PRODCT:
                     if(Strings.isNullOrEmpty(ShareManager.getInstance().getNickName())){
-                        ToastUtil.getIntent().showTextToast("正在语音通话，请稍后再试");
+                        ToastUtil.getIntent().showTextToast("用户名获取失败，不能分享");
                     }else {
                         if (mCallback != null){
                             mCallback.onSendPolicyProduct();

@@ -3,7 +3,7 @@ package com.obvazo.imlib.chat.layout.message;
 import com.obvazo.baselib.chat.base.IUIKitCallBack;
 import com.obvazo.imlib.chat.layout.ChatProvider;
 import com.obvazo.imlib.chat.layout.message.bean.MessageInfo;
-import com.obvazo.imlib.chat.layout.video.util.TUIKitLog;
+import com.obvazo.imlib.utils.LogUtil;
 
 /**
  * 聊天界面，管理类基类，负责聊天信息逻辑处理部分
@@ -45,7 +45,7 @@ public abstract class ChatManagerKit {
      */
     private void notifyTyping() {
         if (!safetyCall()) {
-            TUIKitLog.w(TAG, "notifyTyping unSafetyCall");
+            LogUtil.w(TAG, "notifyTyping unSafetyCall");
             return;
         }
         mCurrentProvider.notifyTyping();
@@ -53,7 +53,7 @@ public abstract class ChatManagerKit {
 
     public void deleteMessage(int position, MessageInfo info) {
         if (!safetyCall()) {
-            TUIKitLog.w(TAG, "deleteMessage unSafetyCall");
+            LogUtil.w(TAG, "deleteMessage unSafetyCall");
             return;
         }
         mCurrentProvider.remove(position);
@@ -61,7 +61,7 @@ public abstract class ChatManagerKit {
 
     public void sendMessage(MessageInfo info, boolean retry, IUIKitCallBack callBack) {
         if (!safetyCall()) {
-            TUIKitLog.w(TAG, "sendMessage unSafetyCall");
+            LogUtil.w(TAG, "sendMessage unSafetyCall");
             return;
         }
 

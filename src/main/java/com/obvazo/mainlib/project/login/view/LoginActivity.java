@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.obvazo.baselib.app.ActivityManager;
 import com.obvazo.baselib.app.BaseApp;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
@@ -41,6 +43,7 @@ import org.litepal.LitePal;
  * Login screen: validates input, logs in, switches to a per-user database and may restore the
  * latest message when logged in from another device.
  */
+@Route(path = "/main/home/login")
 public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.View, View.OnClickListener {
 
     private EditText ed_phone;

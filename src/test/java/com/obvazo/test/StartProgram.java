@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.obvazo.mainlib.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +22,13 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(shadows = ShadowClassUtils.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class StartProgram {
 
+    @BeforeClass
+    public static void servers() {
+        System.out.println("backend stand-in on 127.0.0.1:" + AppDriver.backend().port());
+    }
+
     @Test
     public void run() throws Exception {
-        System.out.println("backend stand-in on 127.0.0.1:" + AppDriver.backend().port());
         String login = System.getProperty("obvazo.login", "");
         int n = 0;
         for (Activity screen = AppDriver.launch(); screen != null; screen = AppDriver.next()) {

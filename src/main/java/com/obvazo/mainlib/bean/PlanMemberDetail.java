@@ -5,13 +5,10 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import lombok.NoArgsConstructor;
-
 /**
- * Lombok adds a public no-argument constructor. JSON parsing needs it, because the only
- * hand-written constructor takes a Parcel.
+ * Has a public no-argument constructor. JSON parsing needs it, because the only other
+ * constructor takes a Parcel.
  */
-@NoArgsConstructor
 public class PlanMemberDetail implements Parcelable {
 
     /**
@@ -40,6 +37,8 @@ public class PlanMemberDetail implements Parcelable {
     private String productLink;
     private long yearPremium;
 
+    public PlanMemberDetail() {
+    }
 
     public int get__type() {
         return __type;

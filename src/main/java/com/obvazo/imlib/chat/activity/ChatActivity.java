@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
@@ -83,6 +84,7 @@ import org.litepal.crud.callback.UpdateOrDeleteCallback;
  * 3.进入界面获取网络消息记录(根据上一步得到的最小ID,网络拉取消息记录)
  * 4.获取网络消息,存入本地
  */
+@Route(path = "/im/massage/chat")
 public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatContract.View, Iexempter, AudioToTextManager.IAudioToTextCallBack {
 
 

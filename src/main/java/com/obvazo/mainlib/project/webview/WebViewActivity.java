@@ -208,7 +208,8 @@ public class WebViewActivity extends BaseActivity<WebViewPersenter> implements W
         String lowerHost = host.toLowerCase(java.util.Locale.ROOT);
         return lowerHost.equals("app.example")
                 || lowerHost.endsWith(".app.example")
-                || lowerHost.equals("10.10.8.187");
+                || lowerHost.equals("10.10.8.187")
+                || lowerHost.equals(Uri.parse(H5UrlConfig.H5_BASE_URL).getHost());
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.obvazo.baselib.app.BaseApp;
@@ -34,6 +35,7 @@ import java.util.Map;
  * A non-null userId means one customer's lists are shown, with a title bar in place of the search
  * controls.
  */
+@Route(path = "/work/my_customer")
 public class WrapSearchActivity extends BaseActivity<MyCustomerPresenter> implements MyCustomerContract.View {
     public static final int MODE_MY_CUSTOMER = 0;// 我的客户
     public static final int MODE_CUSTOMER_POLICY_BILLS=1;//保单信息

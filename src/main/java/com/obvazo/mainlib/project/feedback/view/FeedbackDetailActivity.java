@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
 import com.obvazo.mainlib.R;
 import com.obvazo.mainlib.bean.FeebackInfo;
@@ -18,6 +19,7 @@ import com.obvazo.mainlib.project.feedback.presenter.FeedBackDetailPresenter;
 /**
  * 意见反馈详情页面
  */
+@Route(path = "/main/mine/feed_back_detail")
 public class FeedbackDetailActivity extends BaseActivity<FeedBackDetailPresenter> implements FeedBackDetailContract.View {
 
     /**

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
 import com.obvazo.mainlib.R;
@@ -21,6 +22,7 @@ import java.util.List;
 /**
  * 反馈类型
  */
+@Route(path = "/main/mine/feed_back_type")
 public class FeedbackTypeActivity extends BaseActivity<FeedBackTypePresenter> implements FeedBackTypeContract.View {
 
     private ActivityFeedbackTypeLayoutBinding mBinding;

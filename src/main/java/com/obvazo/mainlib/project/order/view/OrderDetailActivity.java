@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvazo.baselib.app.BaseApp;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
 import com.obvazo.baselib.util.TextUtil;
@@ -25,6 +26,7 @@ import java.util.List;
 /**
  * 订单详情
  */
+@Route(path = "/work/order_detail")
 public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> implements OrderDetailContract.View {
     /**
      * Filled from the "orderId" Intent extra by the ARouter injector; used both to load the order

@@ -131,6 +131,7 @@ public class PlanListFragment extends SearchFragment<PlanPresenter, PlanBean> im
     @Override
     public void search(String keyWord) {
         super.search(keyWord);
+        pageNum = 1;
         // The key is stored before getData so this request, and later pages, are filtered by it.
         this.searchKey = keyWord;
         getData();

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.common.base.Strings;
@@ -64,6 +65,7 @@ import org.greenrobot.eventbus.EventBus;
  * head row (a member) is followed by its sub rows (products). A sub row with no data is an empty
  * slot for a product not yet configured.
  */
+@Route(path = "/work/plant_editor")
 public class PlanEditorActivity extends BaseActivity<PlanEditorPresenter> implements PlanEditorConstruct.View
 {
     private ActivityPlanEditorBinding mBinding;

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.common.base.Strings;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
 import com.obvazo.baselib.listener.OnNoDoubleClickListener;
@@ -18,6 +19,7 @@ import com.obvazo.mainlib.util.DialogUtils;
 import com.obvazo.mainlib.util.text_watcher.MaxNumberTextWatche;
 import com.obvazo.mainlib.util.text_watcher.NumberInputTextWatche;
 
+@Route(path = "/work/product_editor")
 public class ProductEditorActivity extends BaseActivity {
     private ActivityEditProductBinding mBinding;
 
@@ -128,7 +130,7 @@ public class ProductEditorActivity extends BaseActivity {
                 }else{
                     planMemberDetail.setPaymentPeriod("0");
                 }
-                planMemberDetail.setYearPremium(Integer.valueOf(mBinding.edPrice.getText().toString().trim()));
+                planMemberDetail.setYearPremium(Math.round(Double.parseDouble(mBinding.edPrice.getText().toString().trim())));
                 if("z".equals(ensureUnit)){//保证期限终身时，默认期限未105
                     planMemberDetail.setEnsurePeriod("105");
                 }else{

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bigkoo.pickerview.TimePickerView;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
 import com.obvazo.baselib.listener.OnNoDoubleClickListener;
@@ -40,6 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * This one screen has three modes: editing an existing member (the "family_data" extra is
  * present), filling in your own info (isMine), or adding another member.
  */
+@Route(path = "/main/mine/add_family")
 public class AddFamilyActivity extends BaseActivity<AddFamilyPresenter> implements AddFamilyContract.View, FamilyListContract.View {
 
     private RecyclerView recyclerView;
@@ -385,9 +388,7 @@ public class AddFamilyActivity extends BaseActivity<AddFamilyPresenter> implemen
 
     }
 
-    /**
-     * Both default to false; within this class isMine is set only by setDataView, for role 1.
-     */
+    @Autowired
     boolean isAddPolicy, isMine;
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.OptionsPickerView.Builder;
@@ -61,6 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 保单录入
  */
+@Route(path = "/main/mine/add_policy")
 public class AddPolicyActivity extends BaseActivity<AddPolicyPresenter> implements AddPolicyContract.View, View.OnClickListener, FamilyListContract.View {
 
     private RadioGroup radio_group,radio_group_gender;
@@ -173,6 +175,7 @@ public class AddPolicyActivity extends BaseActivity<AddPolicyPresenter> implemen
         policyTypeTextView =findViewById(R.id.policy_type);
         familyListPresenter=new FamilyListPresenter(this);
         familyBeanList=new ArrayList<>();
+        rightMenuAdapter=new RightMenuAdapter(this,familyBeanList);
         mTitlebar.setRightText("保存");
         mTitlebar.setRightTextClicklistener(view -> {
             // Nothing is sent unless every field passes check(), and the first failing field shows
@@ -896,6 +899,7 @@ public class AddPolicyActivity extends BaseActivity<AddPolicyPresenter> implemen
         }
         String text=genderInt==1?"男":"女";
         gender.setText(text);
+        (genderInt==1?radio_man:radio_woman).setChecked(true);
         setRightBirthDayArrow();
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
 import com.obvazo.baselib.util.TextUtil;
 import com.obvazo.baselib.weight.SideBar;
@@ -35,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for picking a company from a list grouped and sorted by letter. Tapping a row posts that
  * row's SortModel on the default EventBus and closes the screen.
  */
+@Route(path = "/main/mine/choose_company")
 public class ChooseCompanyActivity extends BaseActivity<ChooseCompanyPresenter> implements ChooseCompanyContract.View {
 
     private RecyclerView recycle;

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.common.collect.Collections2;
@@ -29,6 +30,7 @@ import java.util.Map;
 /**
  * 保单产品列表
  */
+@Route(path = "/work/policy_product")
 public class PolicyProductListActivity extends BaseActivity<PPPresenter> implements PPContract.View{
 
     private ActivityPolicyProductListBinding mBinding;

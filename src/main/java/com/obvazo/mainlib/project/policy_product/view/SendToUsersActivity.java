@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
@@ -36,6 +37,7 @@ import java.util.List;
  * Confirmation screen that previews the pending share and lists its recipients. Confirming sends
  * one IM message to each user in usersList.
  */
+@Route(path = "/app/send_to_users")
 public class SendToUsersActivity extends BaseActivity<MaterialPersenter> {
 
     private ActivitySendToUsersBinding mBinding;

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
@@ -25,6 +26,7 @@ import java.util.List;
  * Hosts the article, video and image lists in list mode as tabs, plus a search button for the
  * current tab.
  */
+@Route(path = "/app/policy_lib")
 public class PolicyInfoActivity extends BaseActivity {
     private ActivityPolicyInfoBinding mBinding;
     private List<Fragment> mList;

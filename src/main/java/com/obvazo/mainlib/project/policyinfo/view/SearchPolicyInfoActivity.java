@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
 import com.obvazo.baselib.listener.OnNoDoubleClickListener;
 import com.obvazo.mainlib.R;
@@ -19,6 +20,7 @@ import com.obvazo.mainlib.project.policyinfo.view.viewenum.ETag;
 import com.obvazo.mainlib.project.policyinfo.view.viewinterface.ISearcher;
 
 // 搜索资料
+@Route(path = "/app/search_policy_info")
 public class SearchPolicyInfoActivity extends BaseActivity {
 
     @Autowired(name = "contentType")

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
 import com.obvazo.baselib.util.ToastUtil;
 import com.obvazo.baselib.weight.TitleBar;
@@ -21,6 +22,7 @@ import java.util.List;
  * Shows the service staff for the user whose id arrives in the "userId" intent extra. The list is
  * loaded once, through ServerInfoPresenter.
  */
+@Route(path = "/main/user/server_person_list")
 public class ServerPersonListActivity extends BaseActivity<ServerInfoPresenter> implements ServerInfoContract.View {
 
     private RecyclerView recyclerView;

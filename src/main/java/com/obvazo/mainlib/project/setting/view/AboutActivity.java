@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvazo.baselib.app.BaseApp;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
 import com.obvazo.baselib.util.AppJumpUtils;
@@ -20,6 +21,7 @@ import com.obvazo.mainlib.util.update_vision.UpdateVersionUtils;
  * has a higher version code than the installed app, it also shows a red dot and the newest version
  * number.
  */
+@Route(path = "/main/mine/about")
 public class AboutActivity extends BaseActivity  implements View.OnClickListener {
     private TextView txt_version, txt_new_vision;
     private LinearLayout lay_protocol, lay_privacy, lay_vision;

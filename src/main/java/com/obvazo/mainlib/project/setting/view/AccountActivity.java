@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvazo.baselib.app.BaseApp;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
@@ -15,6 +16,7 @@ import com.obvazo.mainlib.R;
 /**
  * Account and security page. It shows the masked phone number and links to the password route.
  */
+@Route(path = "/main/mine/account_safe")
 public class AccountActivity extends BaseActivity {
     //账户与安全页面
     private TextView txt_phone;

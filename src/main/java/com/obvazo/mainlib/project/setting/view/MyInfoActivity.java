@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvazo.baselib.app.BaseApp;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
@@ -36,6 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 //个人中心页面
+@Route(path = "/main/mine/my_info")
 public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements UpdateUserInfoContract.View,
         UploadImgContract.View, MyInfoContract.View {
     private ImageView img_head;

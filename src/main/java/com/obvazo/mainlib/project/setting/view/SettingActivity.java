@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvazo.baselib.app.BaseApp;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
@@ -29,6 +30,7 @@ import com.obvazo.mainlib.util.public_api.contract.UpdateUserInfoContract;
  * Settings page. It fetches version info to drive the red dot and hands that info to the About
  * page.
  */
+@Route(path = "/main/mine/setting")
 public class SettingActivity extends BaseActivity<SettingPresenter> implements View.OnClickListener, UpdateUserInfoContract.View, SettingContract.View {
     //设置页面
     private TextView txt_my_info, txt_my_account, txt_feedback, txt_version, txt_sign_out;

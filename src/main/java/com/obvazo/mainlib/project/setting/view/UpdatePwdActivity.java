@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
 import com.obvazo.baselib.listener.OnNoDoubleClickListener;
 import com.obvazo.baselib.util.AppJumpUtils;
@@ -14,6 +15,7 @@ import com.obvazo.mainlib.form.UpdatePwdForm;
 import com.obvazo.mainlib.project.setting.contract.UpdatePwdContract;
 import com.obvazo.mainlib.project.setting.presenter.UpdatePwdPresenter;
 
+@Route(path = "/main/mine/update_pwd")
 public class UpdatePwdActivity extends BaseActivity<UpdatePwdPresenter> implements UpdatePwdContract.View {
 
     private EditText ed_oldPassword;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
 import com.obvazo.baselib.listener.OnNoDoubleClickListener;
 import com.obvazo.baselib.util.TextUtil;
@@ -22,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 编辑个人信息
  */
+@Route(path = "/main/mine/update_user_info")
 public class UpdateUserInfoActivity extends BaseActivity<UpdateUserInfoPresenter> implements UpdateUserInfoContract.View {
     /**
      * Both fields are set from intent extras by the generated injector. A missing "type" leaves 0,

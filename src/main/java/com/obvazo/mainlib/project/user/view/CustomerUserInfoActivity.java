@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
 import com.obvazo.baselib.base.upload.AliUrlConfig;
 import com.obvazo.baselib.listener.OnNoDoubleClickListener;
@@ -35,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one customer's profile and opens their tags, follow-ups, plans, orders and policies.
  * userId, userCode and pageType are read from intent extras of the same names.
  */
+@Route(path = "/main/user/customer_user_info")
 public class CustomerUserInfoActivity extends BaseActivity<CustomerUserInfoPresenter> implements CustomerUserInfoContract.View {
    String userId;
     String userCode;

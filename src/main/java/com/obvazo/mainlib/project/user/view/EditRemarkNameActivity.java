@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
 import com.obvazo.baselib.listener.OnNoDoubleClickListener;
 import com.obvazo.baselib.util.TextUtil;
@@ -21,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  * Edits a customer's remark name. On a successful save, the trimmed name is posted on EventBus as
  * a RemarkForm and the screen closes.
  */
+@Route(path = "/main/home/remark_name")
 public class EditRemarkNameActivity extends BaseActivity<EditRemarkNamePresenter> implements EditRemarkNameContract.View {
     String userId;
     String remarkName;

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.common.base.Strings;
 import com.orhanobut.logger.Logger;
@@ -27,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+@Route(path = "/work/recognizee_editor")
 public class RecognizeeInfoEditorActivity extends BaseActivity implements View.OnClickListener {
 
     @Autowired(name = "planMemberInfo")

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvazo.baselib.app.BaseApp;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
 import com.obvazo.baselib.bean.UserInfoBean;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/main/home/user_info_detail")
 public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements UserInfoContract.View {
 
     private RecyclerView mRecyclerView;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -78,6 +79,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.java_websocket.framing.Framedata;
 
+@Route(path = "/main/home/main")
 public class MainCActivity extends BaseActivity<MainPresenter> implements MainContract.View, GetVisionContract.View, TotalMsgListener, UploadFileContract.View {
     private MineFragment mineFragment;
     private HomeMsgFragment msgFragment;
@@ -162,6 +164,10 @@ public class MainCActivity extends BaseActivity<MainPresenter> implements MainCo
             registerReceiver(mBroadcastReceiver, filter);
         }
         setDataView();
+    }
+
+    @Override
+    protected void initListener() {
     }
 
     //获取TRTCUserSig通话参数

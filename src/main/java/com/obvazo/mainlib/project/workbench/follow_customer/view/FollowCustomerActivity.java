@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
@@ -23,6 +24,7 @@ import com.obvazo.mainlib.util.alert.AlertUserList;
  * Screen for choosing a customer and adding a follow-up record for them. Once a record is created
  * it opens that customer's follow-up list.
  */
+@Route(path = "/work/follow_customer")
 public class FollowCustomerActivity extends BaseActivity<FollowCustomerPresenter> implements FollowCustomerContract.View {
 
     private ShapeableImageView img_head;

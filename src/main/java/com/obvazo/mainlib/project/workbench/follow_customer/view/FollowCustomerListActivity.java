@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -33,6 +34,7 @@ import java.util.List;
  * Shows one customer's follow-up records and lets the user add one inline. The screen is opened
  * with userId, userCode and userName string extras.
  */
+@Route(path = "/work/follow_customer_list")
 public class FollowCustomerListActivity extends BaseActivity<FollowCustomerListPresenter> implements FollowCustomerListContract.View {
 
 

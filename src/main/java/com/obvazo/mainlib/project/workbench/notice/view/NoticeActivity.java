@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -25,6 +26,7 @@ import java.util.List;
  * Notice list screen. Page 1 is appended and scrolled to its end, and each later page is put above
  * the rows already shown.
  */
+@Route(path = "/main/home/notice")
 public class NoticeActivity extends BaseActivity<NoticePresenter> implements NoticeContract.View {
 
     private RecyclerView recyclerView;

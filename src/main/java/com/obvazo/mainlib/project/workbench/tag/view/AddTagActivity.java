@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -39,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * description：创建标签
  */
+@Route(path = "/work/add_tag")
 public class AddTagActivity extends BaseActivity<AddTagPresenter> implements AddTagContract.View {
     /**
      * A non-empty tagName switches the page to editing that existing tag, and the tag name is then

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 客户标签
  **/
+@Route(path = "/work/customer_tag_list")
 public class CustomerTagListActivity extends BaseActivity<CustomerTagListPresenter> implements CustomerTagListContract.View {
     /**
      * Declared but not read by this class; the tag list is loaded whole by userId without paging.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -33,6 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 标签列表
  **/
+@Route(path = "/work/tag")
 public class TagListActivity extends BaseActivity<TagListPresenter> implements TagListContract.View {
     private ActivityTitleListBingLayoutBinding mBinding;
 

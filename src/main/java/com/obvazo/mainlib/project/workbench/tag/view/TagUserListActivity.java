@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -34,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 标签下客户列表
  **/
+@Route(path = "/work/tag_user_list")
 public class TagUserListActivity extends BaseActivity<TagUserListPresenter> implements TagUserListContract.View {
 
     private ActivityUserTagLayoutBinding mBinding;

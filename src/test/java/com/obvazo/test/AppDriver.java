@@ -11,23 +11,34 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obvazo.mainlib.R;
 
 import com.obvazo.stubs.BackendServer;
+import com.zhangke.websocket.WebSocketHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Drives the app as Android would: the stand-in backend on a free port, the manifest's launcher, then each activity
  * the app starts. Shared by the tests and by the README's start command (StartProgram).
  */
 public final class AppDriver {
+    public static final String SEED_MOBILE = "13800000000";
+    public static final String SEED_PASSWORD = "123456";
     private static BackendServer backend;
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -59,9 +70,40 @@ public final class AppDriver {
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        Activity activity = controller.setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Ends what one test left behind in the process-wide state that the next test's fresh Application would inherit:
+     * its activities (destroyed as Android would, so they unregister), sticky events, the socket, ARouter's
+     * initialisation (so that the next Application initialises it again) and BaseSPUtil's cached preferences.
+     */
+    public static void reset() {
+        for (ActivityController<? extends Activity> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already destroyed by the app
+            }
+        }
+        started.clear();
+        EventBus.getDefault().removeAllStickyEvents();
+        if (WebSocketHandler.getDefault() != null) {
+            WebSocketHandler.getDefault().destroy();
+        }
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        try {
+            java.lang.reflect.Field sp = com.obvazo.baselib.util.BaseSPUtil.class.getDeclaredField("sp");
+            sp.setAccessible(true);
+            sp.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The next activity the app asked Android to start, started; null when it asked for none. */
@@ -78,6 +120,23 @@ public final class AppDriver {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the launcher to the login screen, types the account in and presses login; returns the login screen. */
+    public static Activity login(String mobile, String password) throws Exception {
+        launch();
+        Activity login = next();
+        ((EditText) login.findViewById(R.id.ed_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.ed_password)).setText(password);
+        login.findViewById(R.id.txt_login).performClick();
+        idle();
+        return login;
+    }
+
+    /** Logs in with the seeded counsellor and returns the main screen the app opens. */
+    public static Activity loginToMain() throws Exception {
+        login(SEED_MOBILE, SEED_PASSWORD);
+        return next();
     }
 
     /** Writes a PNG of the activity's window to target/screens/NAME.png. */

@@ -11,21 +11,10 @@ import com.obvazo.mainlib.R;
 import com.obvazo.mainlib.project.login.view.LoginActivity;
 import com.obvazo.mainlib.project.splash.SplashActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowClassUtils.class)
-public class AppStartTest {
-
-    @BeforeClass
-    public static void servers() {
-        AppDriver.backend();
-    }
+public class AppStartTest extends AppTest {
 
     @Test
     public void launcherWithNoTokenOpensTheLoginScreen() throws Exception {

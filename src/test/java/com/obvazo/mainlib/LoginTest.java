@@ -1,0 +1,62 @@
+package com.obvazo.mainlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.obvazo.baselib.app.BaseApp;
+import com.obvazo.baselib.bean.UserInfoBean;
+import com.obvazo.mainlib.project.login.view.LoginActivity;
+import com.obvazo.mainlib.project.main.activity.view.MainCActivity;
+import com.obvazo.test.AppDriver;
+import com.obvazo.test.AppTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The login job and the splash screen's three paths. */
+public class LoginTest extends AppTest {
+
+    @Test
+    public void seededAccountLogsInSavesTheUserAndOpensMain() throws Exception {
+        AppDriver.login(AppDriver.SEED_MOBILE, AppDriver.SEED_PASSWORD);
+        UserInfoBean user = BaseApp.getApp().getUserInfoBean();
+        assertTrue(user.getToken().length() > 0);
+        assertTrue(AppDriver.backend().userForToken(user.getToken()) != null);
+        assertTrue(AppDriver.next() instanceof MainCActivity);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
+        Activity login = AppDriver.login(AppDriver.SEED_MOBILE, "wrong-password");
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(!login.isFinishing());
+        assertNull(AppDriver.next());
+        assertNull(BaseApp.getApp().getUserInfoBean().getToken());
+    }
+
+    @Test
+    public void splashWithTokenAndUserCodeOpensMain() throws Exception {
+        AppDriver.login(AppDriver.SEED_MOBILE, AppDriver.SEED_PASSWORD);
+        AppDriver.next();
+        assertTrue(AppDriver.launch().isFinishing());
+        assertTrue(AppDriver.next() instanceof MainCActivity);
+    }
+
+    @Test
+    public void splashWithTokenButNoUserCodeLogsOutToLogin() throws Exception {
+        AppDriver.login(AppDriver.SEED_MOBILE, AppDriver.SEED_PASSWORD);
+        AppDriver.next();
+        UserInfoBean user = BaseApp.getApp().getUserInfoBean();
+        String token = user.getToken();
+        user.setUserCode(null);
+        BaseApp.getApp().setUserInfoBean(user);
+
+        AppDriver.launch();
+        assertTrue(AppDriver.next() instanceof LoginActivity);
+        assertNull(AppDriver.backend().userForToken(token));
+        assertNull(BaseApp.getApp().getUserInfoBean().getToken());
+    }
+}

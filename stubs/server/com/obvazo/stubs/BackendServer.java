@@ -136,12 +136,22 @@ public final class BackendServer {
     private HttpServer http;
     private ExecutorService pool;
 
+    private final Path seedFile;
+
     private BackendServer(Path seedFile) throws IOException {
+        this.seedFile = seedFile;
+        reseed();
+        routes();
+    }
+
+    /** Puts the state back as the seed file gives it and ends every session (tests call it between tests). */
+    public synchronized void reseed() throws IOException {
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8));
+        db.clear();
+        sessions.clear();
         seed.forEach((table, rows) -> {
             if (rows instanceof JSONArray) db.put(table, new ArrayList<>(((JSONArray) rows).toJavaList(JSONObject.class)));
         });
-        routes();
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port) with the state seeded from seedFile. */

@@ -13,7 +13,13 @@ import com.obvazo.mainlib.project.main.activity.view.MainCActivity;
 import com.obvazo.test.AppDriver;
 import com.obvazo.test.AppTest;
 
+import com.alibaba.fastjson.JSONObject;
+import com.obvazo.baselib.litepal.ChatMessage;
+
+import java.util.List;
+
 import org.junit.Test;
+import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login job and the splash screen's three paths. */
@@ -58,5 +64,17 @@ public class LoginTest extends AppTest {
         assertTrue(AppDriver.next() instanceof LoginActivity);
         assertNull(AppDriver.backend().userForToken(token));
         assertNull(BaseApp.getApp().getUserInfoBean().getToken());
+    }
+
+    @Test
+    public void loginFromAnotherDeviceKeepsOnlyTheServersLastMessage() throws Exception {
+        for (JSONObject counselor : AppDriver.backend().table("counselors")) {
+            counselor.put("lastLoginDeviceCode", "another-phone");
+        }
+        AppDriver.login(AppDriver.SEED_MOBILE, AppDriver.SEED_PASSWORD);
+        assertTrue(AppDriver.next() instanceof MainCActivity);
+        List<ChatMessage> kept = LitePal.findAll(ChatMessage.class);
+        assertEquals(1, kept.size());
+        assertEquals("seed-m4", kept.get(0).getMsgId());
     }
 }

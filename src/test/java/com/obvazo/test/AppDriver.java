@@ -80,7 +80,8 @@ public final class AppDriver {
     /**
      * Ends what one test left behind in the process-wide state that the next test's fresh Application would inherit:
      * its activities (destroyed as Android would, so they unregister), sticky events, the socket, ARouter's
-     * initialisation (so that the next Application initialises it again) and BaseSPUtil's cached preferences.
+     * initialisation (so that the next Application initialises it again), BaseSPUtil's cached preferences and the
+     * backend's state (back to its seed).
      */
     public static void reset() {
         for (ActivityController<? extends Activity> controller : started) {
@@ -98,10 +99,11 @@ public final class AppDriver {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         try {
+            backend().reseed();
             java.lang.reflect.Field sp = com.obvazo.baselib.util.BaseSPUtil.class.getDeclaredField("sp");
             sp.setAccessible(true);
             sp.set(null, null);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
     }

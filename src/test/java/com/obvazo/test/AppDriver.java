@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvazo.mainlib.R;
 
 import com.obvazo.stubs.BackendServer;
+import com.obvazo.stubs.ChatServer;
 import com.zhangke.websocket.WebSocketHandler;
 
 import java.io.File;
@@ -38,22 +39,33 @@ public final class AppDriver {
     public static final String SEED_MOBILE = "13800000000";
     public static final String SEED_PASSWORD = "123456";
     private static BackendServer backend;
+    private static ChatServer chat;
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     private AppDriver() {
     }
 
-    /** Starts the backend stand-in once and points the app's addresses at it (the obvazo.stub.host setting). */
+    /**
+     * Starts the backend stand-in once, and the chat stand-in over its state at its port + 1, and points the app's
+     * addresses at them (the obvazo.stub.host setting).
+     */
     public static synchronized BackendServer backend() {
         if (backend == null) {
             try {
                 backend = BackendServer.start(0, Paths.get("stubs/server/seed.json"));
+                chat = ChatServer.start(backend.port() + 1, backend);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             System.setProperty("obvazo.stub.host", "127.0.0.1:" + backend.port());
         }
         return backend;
+    }
+
+    /** The chat stand-in (started with the backend). */
+    public static ChatServer chat() {
+        backend();
+        return chat;
     }
 
     /** The activity that the manifest names as launcher, created and resumed. */

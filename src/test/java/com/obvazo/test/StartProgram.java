@@ -25,6 +25,7 @@ public class StartProgram {
     @BeforeClass
     public static void servers() {
         System.out.println("backend stand-in on 127.0.0.1:" + AppDriver.backend().port());
+        System.out.println("chat stand-in on ws://127.0.0.1:" + AppDriver.chat().getPort() + "/message/1/");
     }
 
     @Test

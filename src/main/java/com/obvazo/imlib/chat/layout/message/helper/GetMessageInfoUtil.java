@@ -465,7 +465,7 @@ public class GetMessageInfoUtil {
         } else {
             info.setSelf(false);
         }
-        if (message.getReferContent() != null) {
+        if (message.hasReferContent()) {
             ProtoMessage.ReferContent referContent;
             try {
                 // A refer field that does not unpack as ReferContent is logged and dropped. The

@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Instrumentation;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,10 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obvazo.baselib.app.BaseApp;
+import com.obvazo.baselib.litepal.ChatMessage;
 import com.obvazo.baselib.litepal.LastChatMessage;
 import com.obvazo.imlib.chat.layout.ChatLayout;
 import com.obvazo.imlib.chat.layout.message.bean.MessageInfo;
-import com.obvazo.stubs.ChatServer;
 import com.obvazo.test.AppDriver;
 import com.obvazo.test.AppTest;
 
@@ -26,6 +33,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.shadows.ShadowPopupMenu;
+import com.zhangke.websocket.WebSocketHandler;
 
 /** The chat (ChatActivity) against the chat stand-in: text both ways, read receipts, the conversation list and unread badge. */
 public class ChatTest extends AppTest {
@@ -118,6 +128,67 @@ public class ChatTest extends AppTest {
         }
     }
 
+    @Test
+    public void failedSendsGoAgainWhenTheSocketReconnects() throws Exception {
+        ChatLayout chat = openChat(CHAT);
+        WebSocketHandler.getDefault().destroy();
+        waitFor(() -> true);
+        MessageInfo offline = send(chat, "断线时发的消息");
+        waitFor(() -> true);
+        assertEquals(1, offline.getStatus());
+        assertEquals(null, stored(offline.getId()));
+
+        BaseApp.getApp().initWebSocket(); // as on coming back to the foreground
+        waitFor(() -> stored(offline.getId()) != null && status(chat, offline.getId()) == 2);
+        assertEquals(2, LitePal.where("msgId = ?", offline.getId()).find(ChatMessage.class).get(0).getMsgStatus());
+    }
+
+    @Test
+    public void longPressCopiesQuotesAndDeletes() throws Exception {
+        ChatLayout chat = openChat(CHAT);
+        JSONObject asked = customerSays(CHAT, "保额五十万够吗");
+        waitFor(() -> status(chat, asked.getString("msgId")) == 2);
+
+        menu(chat, asked.getString("msgId"), "复制");
+        ClipboardManager clipboard = (ClipboardManager) chat.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("保额五十万够吗", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        menu(chat, asked.getString("msgId"), "回复");
+        assertEquals(View.VISIBLE, chat.lay_reply.getVisibility());
+        assertEquals("张三：保额五十万够吗", chat.txt_reply.getText().toString());
+        MessageInfo reply = send(chat, "够的");
+        waitFor(() -> reply.getStatus() == 2);
+        assertEquals(View.GONE, chat.lay_reply.getVisibility());
+        assertEquals(asked.getString("msgId"), stored(reply.getId()).getJSONObject("referContent").getString("msgId"));
+        assertEquals("保额五十万够吗", stored(reply.getId()).getJSONObject("referContent").getJSONObject("content").getString("msg"));
+
+        int shown = messages(chat).size();
+        menu(chat, reply.getId(), "删除");
+        assertEquals(shown - 1, messages(chat).size());
+        assertEquals(-1, status(chat, reply.getId()));
+    }
+
+    @Test
+    public void titleShowsThePeerAndADraftIsKeptWhenLeaving() throws Exception {
+        ChatLayout chat = openChat(CHAT);
+        waitFor(() -> ((TextView) chat.findViewById(R.id.im_txt_title_name)).getText().toString().startsWith("张三"));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.img_online_status).getVisibility());
+
+        chat.getEtContent().setText("还没写完的话");
+        chat.findViewById(R.id.im_img_back).performClick();
+        assertTrue(((Activity) chat.getContext()).isFinishing());
+        Instrumentation android = ActivityThread.currentActivityThread().getInstrumentation(); // what Android does after finish()
+        android.callActivityOnPause((Activity) chat.getContext());
+        android.callActivityOnStop((Activity) chat.getContext());
+        RecyclerView list = main.findViewById(com.obvazo.mainlib.R.id.recycle_view);
+        layout(list);
+        View row = list.findViewHolderForAdapterPosition(position(list, CHAT)).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(com.obvazo.mainlib.R.id.draft_placeholder).getVisibility());
+        assertEquals("还没写完的话", ((TextView) row.findViewById(com.obvazo.mainlib.R.id.last_chat_msg)).getText().toString());
+        ChatLayout again = openChat(CHAT);
+        assertEquals("还没写完的话", again.getEtContent().getText().toString());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** From the messages tab (logging in first), taps the chat's conversation row; returns the chat's panel. */
@@ -154,6 +225,31 @@ public class ChatTest extends AppTest {
         assertEquals("", chat.getEtContent().getText().toString());
         assertEquals(before + 1, messages(chat).size());
         return messages(chat).get(before);
+    }
+
+    /** The status of the shown message with this msgId, -1 when it is not shown. */
+    static int status(ChatLayout chat, String msgId) {
+        return messages(chat).stream().filter(m -> msgId.equals(m.getId())).mapToInt(MessageInfo::getStatus).findFirst().orElse(-1);
+    }
+
+    /** Long-presses the shown message with this msgId and picks the menu item with this title. */
+    static void menu(ChatLayout chat, String msgId, String title) throws InterruptedException {
+        int index = -1;
+        for (int i = 0; i < messages(chat).size(); i++) {
+            if (msgId.equals(messages(chat).get(i).getId())) index = i;
+        }
+        RecyclerView list = chat.getMessageLayout();
+        list.scrollToPosition(index + 1);
+        layout(list);
+        list.findViewHolderForAdapterPosition(index + 1).itemView.findViewById(R.id.msg_content_fl).performLongClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem pick = null;
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (title.contentEquals(popup.getMenu().getItem(i).getTitle())) pick = popup.getMenu().getItem(i);
+        }
+        assertNotNull(title, pick);
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(pick);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static List<MessageInfo> messages(ChatLayout chat) {

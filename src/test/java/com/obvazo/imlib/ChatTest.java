@@ -192,7 +192,7 @@ public class ChatTest extends AppTest {
     // ---------------------------------------------------------------- helpers
 
     /** From the messages tab (logging in first), taps the chat's conversation row; returns the chat's panel. */
-    private ChatLayout openChat(long chatId) throws Exception {
+    ChatLayout openChat(long chatId) throws Exception {
         if (main == null) {
             main = AppDriver.loginToMain();
         }

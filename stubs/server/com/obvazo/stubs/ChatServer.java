@@ -72,6 +72,7 @@ public final class ChatServer extends WebSocketServer {
         ChatServer s = new ChatServer(port, backend);
         s.start();
         if (!s.bound.await(10, TimeUnit.SECONDS) || s.bindError != null) {
+            s.stop();
             throw new IllegalStateException("chat server not listening on " + port, s.bindError);
         }
         s.watch.scheduleWithFixedDelay(s::watchStates, 300, 300, TimeUnit.MILLISECONDS);

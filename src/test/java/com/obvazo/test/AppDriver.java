@@ -52,8 +52,16 @@ public final class AppDriver {
     public static synchronized BackendServer backend() {
         if (backend == null) {
             try {
-                backend = BackendServer.start(0, Paths.get("stubs/server/seed.json"));
-                chat = ChatServer.start(backend.port() + 1, backend);
+                for (int tries = 1; backend == null; tries++) { // again when another program holds port + 1
+                    BackendServer b = BackendServer.start(0, Paths.get("stubs/server/seed.json"));
+                    try {
+                        chat = ChatServer.start(b.port() + 1, b);
+                        backend = b;
+                    } catch (IllegalStateException busy) {
+                        b.stop();
+                        if (tries == 10) throw busy;
+                    }
+                }
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -35,6 +37,9 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import com.obvazo.imlib.chat.preview.PreViewPicActivity;
+import com.obvazo.imlib.chat.preview.VideoPlayActivity;
 
 /** Media in the chat: upload to the object store, then the frame; the customer's media shown. */
 public class ChatMediaTest extends AppTest {
@@ -86,6 +91,51 @@ public class ChatMediaTest extends AppTest {
         assertEquals(640, messages(chat).get(before + 2).getImgHeight());
         assertEquals(2, messages(chat).get(before + 3).getMsgType());
         assertFalse(messages(chat).get(before + 3).isSelf());
+    }
+
+    @Test
+    public void aVideoAndAFileAreUploadedThenSentAndTapsOpenThePlayerAndTheGallery() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatLayout chat = new ChatTest().openChat(CHAT);
+        chat.findViewById(R.id.ivAdd).performClick();
+        more(chat, "拍摄");
+        Activity camera = AppDriver.next();
+        camera.findViewById(R.id.camera_record_video).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shot.intent.getAction());
+        File video = new File(new File(camera.getCacheDir(), "camera"), ((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        Files.write(video.toPath(), "three seconds of video".getBytes());
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        int before = messages(chat).size();
+        shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        waitFor(() -> messages(chat).size() == before + 1 && messages(chat).get(before).getStatus() == 2);
+        JSONObject sentVideo = stored(messages(chat).get(before).getId());
+        assertEquals(3, sentVideo.getIntValue("type"));
+        assertEquals(22, object(sentVideo.getJSONObject("content").getString("url")).length);
+        assertTrue(object(sentVideo.getJSONObject("content").getString("imgUrl")).length > 0);
+
+        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "保单.pdf");
+        Files.write(doc.toPath(), "policy document".getBytes());
+        more(chat, "文件");
+        Activity activity = (Activity) chat.getContext();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        waitFor(() -> messages(chat).size() == before + 2 && messages(chat).get(before + 1).getStatus() == 2);
+        JSONObject sentFile = stored(messages(chat).get(before + 1).getId()).getJSONObject("content");
+        assertEquals("保单.pdf", sentFile.getString("name"));
+        assertEquals("15", sentFile.getString("size"));
+        assertEquals(15, object(sentFile.getString("url")).length);
+
+        ChatTest.row(chat, before).findViewById(R.id.msg_content_fl).performClick();
+        Activity player = AppDriver.next();
+        assertTrue(player instanceof VideoPlayActivity);
+        AppDriver.chat().customerSends(CHAT, 1, new JSONObject().fluentPut("url", "chat/seed-m3.jpg").fluentPut("width", "480").fluentPut("height", "640"));
+        waitFor(() -> messages(chat).size() == before + 3);
+        ChatTest.row(chat, before + 2).findViewById(R.id.content_image_iv).performClick();
+        assertTrue(AppDriver.next() instanceof PreViewPicActivity);
     }
 
     /** Taps the item of the chat's "more" panel with this name. */

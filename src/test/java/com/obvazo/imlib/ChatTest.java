@@ -238,10 +238,7 @@ public class ChatTest extends AppTest {
         for (int i = 0; i < messages(chat).size(); i++) {
             if (msgId.equals(messages(chat).get(i).getId())) index = i;
         }
-        RecyclerView list = chat.getMessageLayout();
-        list.scrollToPosition(index + 1);
-        layout(list);
-        list.findViewHolderForAdapterPosition(index + 1).itemView.findViewById(R.id.msg_content_fl).performLongClick();
+        row(chat, index).findViewById(R.id.msg_content_fl).performLongClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         MenuItem pick = null;
         for (int i = 0; i < popup.getMenu().size(); i++) {
@@ -250,6 +247,14 @@ public class ChatTest extends AppTest {
         assertNotNull(title, pick);
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(pick);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row that shows the message at this index. */
+    static View row(ChatLayout chat, int index) {
+        RecyclerView list = chat.getMessageLayout();
+        list.scrollToPosition(index + 1);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(index + 1).itemView;
     }
 
     static List<MessageInfo> messages(ChatLayout chat) {

@@ -32,7 +32,13 @@ import com.obvazo.test.AppTest;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.obvazo.mainlib.project.login.view.LoginActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowPopupMenu;
 import com.zhangke.websocket.WebSocketHandler;
@@ -187,6 +193,17 @@ public class ChatTest extends AppTest {
         assertEquals("还没写完的话", ((TextView) row.findViewById(com.obvazo.mainlib.R.id.last_chat_msg)).getText().toString());
         ChatLayout again = openChat(CHAT);
         assertEquals("还没写完的话", again.getEtContent().getText().toString());
+    }
+
+    @Test
+    public void aSessionEndedElsewhereReachesTheAppAsAStateChangeAndSendsItToLogin() throws Exception {
+        main = AppDriver.loginToMain();
+        HttpURLConnection logout = (HttpURLConnection) new URL("http://127.0.0.1:" + AppDriver.backend().port() + "/api/user/logout").openConnection();
+        logout.setRequestProperty("token", BaseApp.getApp().getUserInfoBean().getToken());
+        assertEquals(200, logout.getResponseCode());
+        // SYSTEM 10014 -> the app asks getCounselorStatus -> its token is refused -> login
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(AppDriver.next() instanceof LoginActivity);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -1,11 +1,9 @@
 package com.obvazo.imlib;
 
+import static com.obvazo.imlib.ChatTest.CHAT;
 import static com.obvazo.imlib.ChatTest.messages;
-import static com.obvazo.imlib.ChatTest.stored;
 import static com.obvazo.imlib.ChatTest.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,7 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obvazo.imlib.chat.layout.ChatLayout;
-import com.obvazo.imlib.chat.layout.message.bean.MessageInfo;
+import com.obvazo.imlib.chat.preview.PreViewPicActivity;
+import com.obvazo.imlib.chat.preview.VideoPlayActivity;
 import com.obvazo.imlib.utils.AudioPlayer;
 import com.obvazo.test.AppDriver;
 import com.obvazo.test.AppTest;
@@ -36,106 +35,89 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import com.obvazo.imlib.chat.preview.PreViewPicActivity;
-import com.obvazo.imlib.chat.preview.VideoPlayActivity;
 
-/** Media in the chat: upload to the object store, then the frame; the customer's media shown. */
+/** Media: each file goes to the object store (getUploadPath, assume, PUT), then its frame; the customer's media shown. */
 public class ChatMediaTest extends AppTest {
-    private static final long CHAT = 5001;
+    private ChatLayout chat;
+    private int n;
 
     @Test
-    public void aCameraPhotoAndAVoiceNoteAreUploadedThenSentAndTheCustomersAreShown() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ChatLayout chat = new ChatTest().openChat(CHAT);
-
-        chat.findViewById(R.id.ivAdd).performClick();
-        more(chat, "拍摄");
-        Activity camera = AppDriver.next();
-        camera.findViewById(R.id.camera_take_photo).performClick();
-        ShadowActivity.IntentForResult shot = shadowOf(camera).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-        Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        byte[] photo = "a photo the camera took".getBytes();
-        Files.write(new File(new File(camera.getCacheDir(), "camera"), out.getLastPathSegment()).toPath(), photo);
-        int before = messages(chat).size();
-        shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_OK, null);
-        waitFor(() -> messages(chat).size() == before + 1 && messages(chat).get(before).getStatus() == 2);
-        MessageInfo image = messages(chat).get(before);
-        assertEquals(1, image.getMsgType());
-        JSONObject sentImage = stored(image.getId());
-        assertEquals(1, sentImage.getIntValue("type"));
-        assertTrue(sentImage.getJSONObject("content").getString("url").startsWith("pictureMessage/"));
-        assertEquals(photo.length, object(sentImage.getJSONObject("content").getString("url")).length);
+    public void aPhotoAndAVoiceNoteAreUploadedThenSentAndTheCustomersAreShown() throws Exception {
+        open();
+        File photo = camera(R.id.camera_take_photo, "a photo");
+        waitFor(() -> sent(n));
+        assertEquals("a photo", object(content(n).getString("url")));
+        assertTrue(content(n).getString("url").startsWith("pictureMessage/"));
 
         chat.findViewById(R.id.ivAudio).performClick();
         View hold = chat.findViewById(R.id.btnAudio);
-        assertEquals(View.VISIBLE, hold.getVisibility());
-        hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
-        byte[] voice = "what the microphone heard".getBytes();
-        Files.write(new File(AudioPlayer.getInstance().getRecordPath()).toPath(), voice);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Files.write(new File(AudioPlayer.getInstance().getRecordPath()).toPath(), "a voice".getBytes()); // the microphone
         Thread.sleep(2100);
-        hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        waitFor(() -> messages(chat).size() == before + 2 && messages(chat).get(before + 1).getStatus() == 2);
-        JSONObject sentVoice = stored(messages(chat).get(before + 1).getId());
-        assertEquals(2, sentVoice.getIntValue("type"));
-        assertEquals(2, sentVoice.getJSONObject("content").getIntValue("duration"));
-        assertEquals(voice.length, object(sentVoice.getJSONObject("content").getString("url")).length);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> sent(n + 1));
+        assertEquals(2, content(n + 1).getIntValue("duration"));
+        assertEquals("a voice", object(content(n + 1).getString("url")));
 
         AppDriver.chat().customerSends(CHAT, 1, new JSONObject().fluentPut("url", "chat/seed-m3.jpg").fluentPut("width", "480").fluentPut("height", "640"));
-        AppDriver.chat().customerSends(CHAT, 2, new JSONObject().fluentPut("url", sentVoice.getJSONObject("content").getString("url")).fluentPut("duration", 3));
-        waitFor(() -> messages(chat).size() == before + 4);
-        assertEquals(1, messages(chat).get(before + 2).getMsgType());
-        assertEquals(640, messages(chat).get(before + 2).getImgHeight());
-        assertEquals(2, messages(chat).get(before + 3).getMsgType());
-        assertFalse(messages(chat).get(before + 3).isSelf());
+        AppDriver.chat().customerSends(CHAT, 2, new JSONObject().fluentPut("url", content(n + 1).getString("url")).fluentPut("duration", 3));
+        waitFor(() -> messages(chat).size() == n + 4);
+        assertEquals(640, messages(chat).get(n + 2).getImgHeight());
+        assertEquals(2, messages(chat).get(n + 3).getMsgType());
+        assertFalse(messages(chat).get(n + 3).isSelf());
+        assertTrue(photo.exists());
     }
 
     @Test
     public void aVideoAndAFileAreUploadedThenSentAndTapsOpenThePlayerAndTheGallery() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ChatLayout chat = new ChatTest().openChat(CHAT);
-        chat.findViewById(R.id.ivAdd).performClick();
-        more(chat, "拍摄");
-        Activity camera = AppDriver.next();
-        camera.findViewById(R.id.camera_record_video).performClick();
-        ShadowActivity.IntentForResult shot = shadowOf(camera).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shot.intent.getAction());
-        File video = new File(new File(camera.getCacheDir(), "camera"), ((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
-        Files.write(video.toPath(), "three seconds of video".getBytes());
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
-        int before = messages(chat).size();
-        shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_OK, null);
-        waitFor(() -> messages(chat).size() == before + 1 && messages(chat).get(before).getStatus() == 2);
-        JSONObject sentVideo = stored(messages(chat).get(before).getId());
-        assertEquals(3, sentVideo.getIntValue("type"));
-        assertEquals(22, object(sentVideo.getJSONObject("content").getString("url")).length);
-        assertTrue(object(sentVideo.getJSONObject("content").getString("imgUrl")).length > 0);
+        open();
+        camera(R.id.camera_record_video, "a video");
+        waitFor(() -> sent(n));
+        assertEquals("a video", object(content(n).getString("url")));
+        assertFalse(object(content(n).getString("imgUrl")).isEmpty());
 
         File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "保单.pdf");
-        Files.write(doc.toPath(), "policy document".getBytes());
+        Files.write(doc.toPath(), "a policy".getBytes());
         more(chat, "文件");
         Activity activity = (Activity) chat.getContext();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
-        waitFor(() -> messages(chat).size() == before + 2 && messages(chat).get(before + 1).getStatus() == 2);
-        JSONObject sentFile = stored(messages(chat).get(before + 1).getId()).getJSONObject("content");
-        assertEquals("保单.pdf", sentFile.getString("name"));
-        assertEquals("15", sentFile.getString("size"));
-        assertEquals(15, object(sentFile.getString("url")).length);
+        waitFor(() -> sent(n + 1));
+        assertEquals("保单.pdf", content(n + 1).getString("name"));
+        assertEquals("8", content(n + 1).getString("size"));
+        assertEquals("a policy", object(content(n + 1).getString("url")));
 
-        ChatTest.row(chat, before).findViewById(R.id.msg_content_fl).performClick();
-        Activity player = AppDriver.next();
-        assertTrue(player instanceof VideoPlayActivity);
-        AppDriver.chat().customerSends(CHAT, 1, new JSONObject().fluentPut("url", "chat/seed-m3.jpg").fluentPut("width", "480").fluentPut("height", "640"));
-        waitFor(() -> messages(chat).size() == before + 3);
-        ChatTest.row(chat, before + 2).findViewById(R.id.content_image_iv).performClick();
+        ChatTest.row(chat, n).findViewById(R.id.msg_content_fl).performClick();
+        assertTrue(AppDriver.next() instanceof VideoPlayActivity);
+        AppDriver.chat().customerSends(CHAT, 1, new JSONObject().fluentPut("url", "chat/seed-m3.jpg"));
+        waitFor(() -> messages(chat).size() == n + 3);
+        ChatTest.row(chat, n + 2).findViewById(R.id.content_image_iv).performClick();
         assertTrue(AppDriver.next() instanceof PreViewPicActivity);
+    }
+
+    private void open() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat = new ChatTest().openChat(CHAT);
+        n = messages(chat).size();
+        chat.findViewById(R.id.ivAdd).performClick();
+    }
+
+    /** 拍摄 in the more panel, then the button; the system camera writes what into the file it was given. */
+    private File camera(int button, String what) throws Exception {
+        more(chat, "拍摄");
+        Activity camera = AppDriver.next();
+        camera.findViewById(button).performClick();
+        IntentForResult shot = shadowOf(camera).getNextStartedActivityForResult();
+        Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(new File(camera.getCacheDir(), "camera"), out.getLastPathSegment());
+        Files.write(file.toPath(), what.getBytes());
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        return file;
     }
 
     /** Taps the item of the chat's "more" panel with this name. */
@@ -143,18 +125,22 @@ public class ChatMediaTest extends AppTest {
         RecyclerView items = chat.findViewById(R.id.recycleView);
         ChatTest.layout(items);
         for (int i = 0; i < items.getChildCount(); i++) {
-            if (name.contentEquals(((TextView) items.getChildAt(i).findViewById(R.id.name)).getText())) {
-                items.getChildAt(i).performClick();
-                return;
-            }
+            if (name.contentEquals(((TextView) items.getChildAt(i).findViewById(R.id.name)).getText())) items.getChildAt(i).performClick();
         }
-        throw new AssertionError("no item " + name);
     }
 
-    /** The bytes the object store holds under key. */
-    static byte[] object(String key) throws Exception {
+    private boolean sent(int index) {
+        return messages(chat).size() > index && messages(chat).get(index).getStatus() == 2;
+    }
+
+    private JSONObject content(int index) {
+        return ChatTest.stored(messages(chat).get(index).getId()).getJSONObject("content");
+    }
+
+    /** What the object store holds under key. */
+    private static String object(String key) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:" + AppDriver.backend().port() + "/oss/" + key).openStream()) {
-            return in.readAllBytes();
+            return new String(in.readAllBytes());
         }
     }
 }

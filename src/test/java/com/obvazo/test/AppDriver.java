@@ -100,7 +100,8 @@ public final class AppDriver {
     /**
      * Ends what one test left behind in the process-wide state that the next test's fresh Application would inherit:
      * its activities (destroyed as Android would, so they unregister), sticky events, the socket, ARouter's
-     * initialisation (so that the next Application initialises it again) and BaseSPUtil's cached preferences.
+     * initialisation (so that the next Application initialises it again), BaseSPUtil's cached preferences and
+     * FileProvider's cached roots.
      */
     public static void reset() {
         for (ActivityController<? extends Activity> controller : started) {
@@ -121,6 +122,9 @@ public final class AppDriver {
             java.lang.reflect.Field sp = com.obvazo.baselib.util.BaseSPUtil.class.getDeclaredField("sp");
             sp.setAccessible(true);
             sp.set(null, null);
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true); // FileProvider keeps the data folder of the test that first used it
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -37,6 +37,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import com.obvazo.baselib.base.upload.AliUrlConfig;
 
 /** Media: each file goes to the object store (getUploadPath, assume, PUT), then its frame; the customer's media shown. */
 public class ChatMediaTest extends AppTest {
@@ -67,6 +70,10 @@ public class ChatMediaTest extends AppTest {
         assertEquals(640, messages(chat).get(n + 2).getImgHeight());
         assertEquals(2, messages(chat).get(n + 3).getMsgType());
         assertFalse(messages(chat).get(n + 3).isSelf());
+        String voice = AliUrlConfig.getUrl(content(n + 1).getString("url"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ChatTest.row(chat, n + 3).findViewById(R.id.msg_content_fl).performClick();
+        waitFor(() -> AudioPlayer.getInstance().isPlaying() && voice.equals(AudioPlayer.getInstance().getPlayingPath()));
         assertTrue(photo.exists());
     }
 

@@ -23,6 +23,7 @@ import com.obvazo.baselib.litepal.ChatMessage;
 import com.obvazo.baselib.litepal.LastChatMessage;
 import com.obvazo.imlib.chat.layout.ChatLayout;
 import com.obvazo.imlib.chat.layout.message.bean.MessageInfo;
+import com.obvazo.imlib.chat.preview.PreViewTextActivity;
 import com.obvazo.mainlib.project.login.view.LoginActivity;
 import com.obvazo.test.AppDriver;
 import com.obvazo.test.AppTest;
@@ -69,6 +70,10 @@ public class ChatTest extends AppTest {
         assertEquals("请问保额怎么选？", messages(chat).get(n + 2).getExtra());
         assertEquals("预算一年五千", messages(chat).get(n + 3).getExtra());
         assertFalse(messages(chat).get(n + 3).isSelf());
+        row(chat, n + 3).findViewById(R.id.msg_body_tv).performClick();
+        Activity preview = AppDriver.next();
+        assertTrue(preview instanceof PreViewTextActivity);
+        assertEquals("预算一年五千", preview.getIntent().getStringExtra("textData"));
     }
 
     @Test

@@ -45,6 +45,15 @@ public class MessageTextHolder extends MessageContentHolder {
                 msgBodyText.setTextColor(properties.getLeftChatContentFontColor());
             }
         }
+        // A tap shows the whole text on its own page (PreViewTextActivity).
+        msgBodyText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onTextOnClick(position, msg);
+                }
+            }
+        });
         msgBodyText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

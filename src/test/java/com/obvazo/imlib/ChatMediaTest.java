@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -78,7 +79,7 @@ public class ChatMediaTest extends AppTest {
     }
 
     @Test
-    public void aVideoAndAFileAreUploadedThenSentAndTapsOpenThePlayerAndTheGallery() throws Exception {
+    public void aVideoAFileAndAnAlbumPictureAreUploadedThenSentAndTapsOpenThePlayerAndTheGallery() throws Exception {
         open();
         camera(R.id.camera_record_video, "a video");
         waitFor(() -> sent(n));
@@ -96,10 +97,17 @@ public class ChatMediaTest extends AppTest {
         assertEquals("8", content(n + 1).getString("size"));
         assertEquals("a policy", object(content(n + 1).getString("url")));
 
+        File picture = new File(new File(activity.getCacheDir(), "camera"), "album.jpg"); // a picture the document picker offers
+        Files.write(picture.toPath(), "an album picture".getBytes());
+        more(chat, "相册");
+        pick = shadowOf(activity).getNextStartedActivityForResult();
+        Uri shared = FileProvider.getUriForFile(activity, "com.obvazo.counselor.provider", picture);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(shared));
+        waitFor(() -> sent(n + 2));
+        assertEquals("an album picture", object(content(n + 2).getString("url")));
+
         ChatTest.row(chat, n).findViewById(R.id.msg_content_fl).performClick();
         assertTrue(AppDriver.next() instanceof VideoPlayActivity);
-        AppDriver.chat().customerSends(CHAT, 1, new JSONObject().fluentPut("url", "chat/seed-m3.jpg"));
-        waitFor(() -> messages(chat).size() == n + 3);
         ChatTest.row(chat, n + 2).findViewById(R.id.content_image_iv).performClick();
         assertTrue(AppDriver.next() instanceof PreViewPicActivity);
     }

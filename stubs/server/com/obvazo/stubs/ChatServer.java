@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's chat server: a small WebSocket server (Java-WebSocket) speaking the app's protobuf frames
+ * over the BackendServer's chats and messages; what it does is described on the class below.
+ */
 package com.obvazo.stubs;
 
 import com.alibaba.fastjson.JSONObject;

@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvazo.mainlib.R;
 
 import com.obvazo.stubs.BackendServer;
+import com.obvazo.stubs.ChatServer;
 import com.zhangke.websocket.WebSocketHandler;
 
 import java.io.File;
@@ -38,22 +39,41 @@ public final class AppDriver {
     public static final String SEED_MOBILE = "13800000000";
     public static final String SEED_PASSWORD = "123456";
     private static BackendServer backend;
+    private static ChatServer chat;
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     private AppDriver() {
     }
 
-    /** Starts the backend stand-in once and points the app's addresses at it (the obvazo.stub.host setting). */
+    /**
+     * Starts the backend stand-in once, and the chat stand-in over its state at its port + 1, and points the app's
+     * addresses at them (the obvazo.stub.host setting).
+     */
     public static synchronized BackendServer backend() {
         if (backend == null) {
             try {
-                backend = BackendServer.start(0, Paths.get("stubs/server/seed.json"));
+                for (int tries = 1; backend == null; tries++) { // again when another program holds port + 1
+                    BackendServer b = BackendServer.start(0, Paths.get("stubs/server/seed.json"));
+                    try {
+                        chat = ChatServer.start(b.port() + 1, b);
+                        backend = b;
+                    } catch (IllegalStateException busy) {
+                        b.stop();
+                        if (tries == 10) throw busy;
+                    }
+                }
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             System.setProperty("obvazo.stub.host", "127.0.0.1:" + backend.port());
         }
         return backend;
+    }
+
+    /** The chat stand-in (started with the backend). */
+    public static ChatServer chat() {
+        backend();
+        return chat;
     }
 
     /** The activity that the manifest names as launcher, created and resumed. */
@@ -80,8 +100,8 @@ public final class AppDriver {
     /**
      * Ends what one test left behind in the process-wide state that the next test's fresh Application would inherit:
      * its activities (destroyed as Android would, so they unregister), sticky events, the socket, ARouter's
-     * initialisation (so that the next Application initialises it again), BaseSPUtil's cached preferences and the
-     * backend's state (back to its seed).
+     * initialisation (so that the next Application initialises it again), BaseSPUtil's cached preferences,
+     * FileProvider's cached roots and the backend's state (back to its seed).
      */
     public static void reset() {
         for (ActivityController<? extends Activity> controller : started) {
@@ -103,6 +123,9 @@ public final class AppDriver {
             java.lang.reflect.Field sp = com.obvazo.baselib.util.BaseSPUtil.class.getDeclaredField("sp");
             sp.setAccessible(true);
             sp.set(null, null);
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true); // FileProvider keeps the data folder of the test that first used it
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }

@@ -2,8 +2,9 @@
  * Stand-in for com.tencent.trtc.TRTCCloud, the Tencent TRTC audio/video engine (LiteAVSDK_TRTC), which is
  * native and not rebuilt here: only the members this app calls. It keeps what the app sets (the room it
  * is in, local audio, mute, audio route, volume evaluation, cloud mixing) and answers entering and
- * leaving a room through the listener on the main thread, as the SDK does. It carries no media and no
- * remote user ever joins its rooms, so onRemoteUserEnterRoom and the other remote callbacks never come.
+ * leaving a room through the listener on the main thread, as the SDK does. It carries no media. The other
+ * party's device is not run here: remoteUserEnterRoom/remoteUserExitRoom stand for it entering and
+ * leaving a room, which the app, when in that room, hears as onRemoteUserEnterRoom/onRemoteUserLeaveRoom.
  */
 package com.tencent.trtc;
 
@@ -13,6 +14,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
 public class TRTCCloud {
 
     /** SDK error codes of a refused room entry. */
@@ -20,6 +26,8 @@ public class TRTCCloud {
     private static final int ERR_TRTC_INVALID_USER_ID = -3319;
 
     private static TRTCCloud sInstance;
+    /** Users of other devices in each room, by room id. */
+    private static final Map<Integer, Set<String>> sRemoteUsers = new HashMap<>();
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private TRTCCloudListener mListener;
@@ -68,8 +76,66 @@ public class TRTCCloud {
                 if (mListener != null) {
                     mListener.onEnterRoom(result < 0 ? result : Math.max(1, SystemClock.elapsedRealtime() - start));
                 }
+                Set<String> present = result < 0 ? null : sRemoteUsers.get(params.roomId);
+                if (present != null && mListener != null && mRoomParams == params) {
+                    for (String userId : present.toArray(new String[0])) {
+                        mListener.onRemoteUserEnterRoom(userId);
+                    }
+                }
             }
         });
+    }
+
+    /**
+     * The other party's device enters roomId as userId; the app hears it now if it is in that room,
+     * or when it enters the room.
+     */
+    public static void remoteUserEnterRoom(final int roomId, final String userId) {
+        synchronized (sRemoteUsers) {
+            Set<String> users = sRemoteUsers.get(roomId);
+            if (users == null) {
+                users = new LinkedHashSet<>();
+                sRemoteUsers.put(roomId, users);
+            }
+            users.add(userId);
+        }
+        final TRTCCloud cloud = sInstance;
+        if (cloud != null) {
+            cloud.mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (cloud.mListener != null && cloud.mRoomParams != null && cloud.mRoomParams.roomId == roomId) {
+                        cloud.mListener.onRemoteUserEnterRoom(userId);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * The other party's device leaves roomId (hangs up); the app, if in that room, hears it.
+     */
+    public static void remoteUserExitRoom(final int roomId, final String userId) {
+        synchronized (sRemoteUsers) {
+            Set<String> users = sRemoteUsers.get(roomId);
+            if (users == null || !users.remove(userId)) {
+                return;
+            }
+            if (users.isEmpty()) {
+                sRemoteUsers.remove(roomId);
+            }
+        }
+        final TRTCCloud cloud = sInstance;
+        if (cloud != null) {
+            cloud.mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (cloud.mListener != null && cloud.mRoomParams != null && cloud.mRoomParams.roomId == roomId) {
+                        cloud.mListener.onRemoteUserLeaveRoom(userId, 0);
+                    }
+                }
+            });
+        }
     }
 
     /**

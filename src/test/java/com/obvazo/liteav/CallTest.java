@@ -1,0 +1,225 @@
+package com.obvazo.liteav;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvazo.baselib.litepal.ChatMessage;
+import com.obvazo.baselib.util.AppJumpUtils;
+import com.obvazo.imlib.R;
+import com.obvazo.imlib.chat.layout.ChatLayout;
+import com.obvazo.imlib.chat.layout.message.bean.MessageInfo;
+import com.obvazo.imlib.utils.LitePalUtils;
+import com.obvazo.liteav.trtccalling.model.IMManager;
+import com.obvazo.liteav.trtccalling.model.TRTCCallingUtils;
+import com.obvazo.liteav.trtccalling.model.service.VoiceFloatingService;
+import com.obvazo.liteav.trtccalling.ui.audiocall.TRTCAudioCallActivity;
+import com.obvazo.test.AppDriver;
+import com.obvazo.test.AppTest;
+import com.tencent.trtc.TRTCCloud;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** Voice calls between the counsellor and the seeded customer 张三 (U2001, chat 5001), who is played by Customer. */
+public class CallTest extends AppTest {
+    private final Customer customer = new Customer();
+
+    @Before
+    public void customerOnline() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        IMManager.sharedInstance().addSignalingListener(Customer.ID, customer);
+    }
+
+    @Test
+    public void outgoingCallAnsweredAndHungUpLeavesItsDurationInTheChat() throws Exception {
+        Activity chat = openChat();
+        Activity call = callFromChat(chat);
+        assertEquals("正在等待对方接受邀请…", text(call, com.obvazo.liteav.trtccalling.R.id.tv_call_tip));
+        customer.accept();
+        assertEquals(View.VISIBLE, call.findViewById(com.obvazo.liteav.trtccalling.R.id.tv_time).getVisibility());
+        String msgId = TRTCCallingUtils.getInstance().getMsgId();
+        assertEquals("语音通话", recordText(chat, msgId));
+
+        call.findViewById(com.obvazo.liteav.trtccalling.R.id.iv_hangup).performClick();
+        AppDriver.idle();
+        assertTrue(call.isFinishing());
+        assertTrue(recordText(chat, msgId).startsWith("通话时长 00:0"));
+        assertEquals(recordText(chat, msgId), storedText(msgId));
+    }
+
+    @Test
+    public void outgoingCallRejected() throws Exception {
+        Activity chat = openChat();
+        Activity call = callFromChat(chat);
+        customer.reject();
+        assertTrue(call.isFinishing());
+        String msgId = TRTCCallingUtils.getInstance().getMsgId();
+        assertEquals("已拒绝", recordText(chat, msgId));
+        assertEquals("已拒绝", storedText(msgId));
+    }
+
+    @Test
+    public void outgoingCallUnansweredTimesOutAfter30s() throws Exception {
+        Activity chat = openChat();
+        Activity call = callFromChat(chat);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertTrue(!call.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppDriver.idle();
+        assertTrue(call.isFinishing());
+        String msgId = TRTCCallingUtils.getInstance().getMsgId();
+        assertEquals("未接通", recordText(chat, msgId));
+        assertEquals("未接通", storedText(msgId));
+    }
+
+    @Test
+    public void incomingCallAnsweredFromTheBanner() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        AppDriver.loginToMain();
+        customer.invite();
+        runServices();
+        View banner = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+            if (v.findViewById(com.obvazo.liteav.trtccalling.R.id.iv_answer) != null) banner = v;
+        }
+        assertNotNull(banner);
+        assertEquals("张三(老客户)", text(banner, com.obvazo.liteav.trtccalling.R.id.remark_name));
+        banner.findViewById(com.obvazo.liteav.trtccalling.R.id.iv_answer).performClick();
+        Activity call = AppDriver.next();
+        assertTrue(call instanceof TRTCAudioCallActivity);
+        AppDriver.idle();
+        assertEquals(View.VISIBLE, call.findViewById(com.obvazo.liteav.trtccalling.R.id.tv_time).getVisibility());
+        customer.hangUp();
+        assertTrue(call.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static Activity openChat() throws Exception {
+        AppDriver.loginToMain();
+        AppJumpUtils.toChat("5001", "2001");
+        return AppDriver.next();
+    }
+
+    /** The chat's "more" panel, its 语音通话 item; returns the call screen it opens. */
+    private static Activity callFromChat(Activity chat) throws Exception {
+        chat.findViewById(R.id.ivAdd).performClick();
+        AppDriver.idle();
+        RecyclerView items = chat.findViewById(R.id.im_add_more_layout).findViewById(R.id.recycleView);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if ("语音通话".contentEquals(((TextView) items.getChildAt(i).findViewById(R.id.name)).getText())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        Activity call = AppDriver.next();
+        assertTrue(call instanceof TRTCAudioCallActivity);
+        return call;
+    }
+
+    private static String recordText(Activity chat, String msgId) {
+        for (MessageInfo info : ((ChatLayout) chat.findViewById(R.id.rv_chat_list)).getCurrentProvider().getDataSource()) {
+            if (msgId.equals(info.getId())) {
+                assertEquals(4, info.getMsgType());
+                return info.getTimMessage().getTimTextElem().getText();
+            }
+        }
+        return null;
+    }
+
+    private static String storedText(String msgId) {
+        ChatMessage row = LitePalUtils.getMsgByMsgId(msgId);
+        assertEquals(4, row.getMsgType());
+        return com.alibaba.fastjson.JSON.parseObject(row.getContent()).getString("text");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Delivers the commands the app sent to its floating-window service, as Android would. */
+    private static void runServices() throws Exception {
+        AppDriver.idle();
+        ServiceController<VoiceFloatingService> service = null;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null) service = Robolectric.buildService(VoiceFloatingService.class, intent).create();
+            service.withIntent(intent).startCommand(0, 0);
+        }
+    }
+
+    /** The customer's phone: its call signalling (IMManager) and its side of the TRTC room. */
+    static final class Customer implements IMManager.SignalingListener {
+        static final String ID = "U2001";
+        String inviteId;
+        int roomId;
+
+        void accept() throws Exception {
+            IMManager.sharedInstance().accept(inviteId);
+            TRTCCloud.remoteUserEnterRoom(roomId, ID);
+            AppDriver.idle();
+        }
+
+        void reject() throws Exception {
+            IMManager.sharedInstance().reject(inviteId, false);
+            AppDriver.idle();
+        }
+
+        void invite() throws Exception {
+            roomId = 777;
+            inviteId = IMManager.sharedInstance().invite(ID, "C1001", 1, roomId, 30);
+            TRTCCloud.remoteUserEnterRoom(roomId, ID);
+            AppDriver.idle();
+        }
+
+        void hangUp() throws Exception {
+            TRTCCloud.remoteUserExitRoom(roomId, ID);
+            AppDriver.idle();
+        }
+
+        @Override
+        public void onReceiveNewInvitation(String inviteId, String inviter, int callType, int roomId) {
+            this.inviteId = inviteId;
+            this.roomId = roomId;
+        }
+
+        @Override
+        public void onInviteeAccepted(String inviteId, String invitee) {
+        }
+
+        @Override
+        public void onInviteeRejected(String inviteId, String invitee, boolean lineBusy) {
+        }
+
+        @Override
+        public void onInvitationCancelled(String inviteId, String inviter) {
+        }
+
+        @Override
+        public void onInvitationTimeout(String inviteId, String inviter, String invitee) {
+        }
+    }
+}

@@ -111,12 +111,17 @@ public class CallTest extends AppTest {
         assertEquals(View.VISIBLE, call.findViewById(com.obvazo.liteav.trtccalling.R.id.tv_time).getVisibility());
         customer.hangUp();
         assertTrue(call.isFinishing());
+        assertEquals("语音通话", recordText(openChatAgain(), customer.recordId));
     }
 
     // ------------------------------------------------------------------ helpers
 
     private static Activity openChat() throws Exception {
         AppDriver.loginToMain();
+        return openChatAgain();
+    }
+
+    private static Activity openChatAgain() throws Exception {
         AppJumpUtils.toChat("5001", "2001");
         return AppDriver.next();
     }
@@ -176,6 +181,7 @@ public class CallTest extends AppTest {
         static final String ID = "U2001";
         String inviteId;
         int roomId;
+        String recordId;
 
         void accept() throws Exception {
             IMManager.sharedInstance().accept(inviteId);
@@ -206,8 +212,19 @@ public class CallTest extends AppTest {
             this.roomId = roomId;
         }
 
+        /** Its app, the caller, sends the call's record into the chat (through the chat server, to the store). */
         @Override
         public void onInviteeAccepted(String inviteId, String invitee) {
+            recordId = java.util.UUID.randomUUID().toString();
+            com.alibaba.fastjson.JSONObject msg = new com.alibaba.fastjson.JSONObject();
+            msg.put("chatId", 5001);
+            msg.put("msgId", recordId);
+            msg.put("senderId", 2001);
+            msg.put("nickName", "张三");
+            msg.put("userCode", ID);
+            msg.put("type", 4);
+            msg.put("content", com.alibaba.fastjson.JSONObject.parseObject("{\"msg\":\"语音通话\"}"));
+            AppDriver.backend().addMessage(msg);
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.obvazo.liteav;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,10 @@ import com.obvazo.imlib.chat.layout.ChatLayout;
 import com.obvazo.imlib.chat.layout.message.bean.MessageInfo;
 import com.obvazo.imlib.utils.LitePalUtils;
 import com.obvazo.liteav.trtccalling.model.IMManager;
+import com.obvazo.liteav.trtccalling.model.TRTCCalling;
 import com.obvazo.liteav.trtccalling.model.TRTCCallingUtils;
+import com.obvazo.liteav.trtccalling.model.impl.base.CallState;
+import com.obvazo.liteav.trtccalling.model.listener.TRTCCallingListener;
 import com.obvazo.liteav.trtccalling.model.service.VoiceFloatingService;
 import com.obvazo.liteav.trtccalling.ui.audiocall.TRTCAudioCallActivity;
 import com.obvazo.test.AppDriver;
@@ -30,6 +34,7 @@ import com.tencent.trtc.TRTCCloud;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,12 +46,11 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Voice calls between the counsellor and the seeded customer 张三 (U2001, chat 5001), who is played by Customer. */
 public class CallTest extends AppTest {
-    private final Customer customer = new Customer();
+    private final Customer customer = new Customer("U2001");
 
     @Before
     public void customerOnline() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        IMManager.sharedInstance().addSignalingListener(Customer.ID, customer);
     }
 
     @Test
@@ -97,12 +101,7 @@ public class CallTest extends AppTest {
         AppDriver.loginToMain();
         customer.invite();
         runServices();
-        View banner = null;
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
-            if (v.findViewById(com.obvazo.liteav.trtccalling.R.id.iv_answer) != null) banner = v;
-        }
-        assertNotNull(banner);
+        View banner = overlay(com.obvazo.liteav.trtccalling.R.id.iv_answer);
         assertEquals("张三(老客户)", text(banner, com.obvazo.liteav.trtccalling.R.id.remark_name));
         banner.findViewById(com.obvazo.liteav.trtccalling.R.id.iv_answer).performClick();
         Activity call = AppDriver.next();
@@ -114,7 +113,81 @@ public class CallTest extends AppTest {
         assertEquals("语音通话", recordText(openChatAgain(), customer.recordId));
     }
 
+    @Test
+    public void minimisedCallGoesOnInTheBubbleAndReopensFromIt() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity call = callFromChat(openChat());
+        customer.accept();
+        call.findViewById(com.obvazo.liteav.trtccalling.R.id.iv_minimize).performClick();
+        runServices();
+        // the screen shrinks into the bubble over the next frames (Robolectric draws a frame on a layout pass only)
+        call.findViewById(com.obvazo.liteav.trtccalling.R.id.rl_call_root).requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(call.isFinishing());
+        View bubble = overlay(com.obvazo.liteav.trtccalling.R.id.centerView);
+        bubble.performClick();
+        Activity again = AppDriver.next();
+        assertTrue(again instanceof TRTCAudioCallActivity);
+        assertEquals(View.VISIBLE, again.findViewById(com.obvazo.liteav.trtccalling.R.id.tv_time).getVisibility());
+        runServices();
+        assertNull(overlay(com.obvazo.liteav.trtccalling.R.id.centerView));
+        assertEquals(CallState.onLine, TRTCCallingListener.getInstance().getCurrentCallingState());
+    }
+
+    @Test
+    public void incomingCallCancelledBeforeTheAnswerTakesTheBannerAway() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        AppDriver.loginToMain();
+        customer.invite();
+        runServices();
+        assertNotNull(overlay(com.obvazo.liteav.trtccalling.R.id.iv_answer));
+        IMManager.sharedInstance().cancel(customer.inviteId);
+        customer.hangUp();
+        runServices();
+        assertNull(overlay(com.obvazo.liteav.trtccalling.R.id.iv_answer));
+        assertEquals(CallState.offLine, TRTCCallingListener.getInstance().getCurrentCallingState());
+    }
+
+    @Test
+    public void aSecondCallerHearsBusyAndTheCallGoesOn() throws Exception {
+        Activity call = callFromChat(openChat());
+        customer.accept();
+        Customer other = new Customer("U2002");
+        other.invite();
+        assertEquals("busy", other.answer);
+        assertTrue(!call.isFinishing());
+        assertEquals(CallState.onLine, TRTCCallingListener.getInstance().getCurrentCallingState());
+    }
+
+    @Test
+    public void incomingCallWithoutMicrophonePermissionIsRefused() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        AppDriver.loginToMain();
+        customer.invite();
+        runServices();
+        assertEquals("rejected", customer.answer);
+        assertNull(overlay(com.obvazo.liteav.trtccalling.R.id.iv_answer));
+        assertEquals(CallState.offLine, TRTCCallingListener.getInstance().getCurrentCallingState());
+    }
+
+    /** Ends a call a test left going, as the end of the process would (the calling singletons outlive a test). */
+    @After
+    public void endCallLeft() throws Exception {
+        TRTCCalling.sharedInstance().hangup();
+        TRTCCallingListener.getInstance().exitCalling();
+        customer.hangUp();
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The overlay window (answer banner, call bubble) that holds a view with this id, or null. */
+    private static View overlay(int id) {
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+            if (v.findViewById(id) != null) return v;
+        }
+        return null;
+    }
 
     private static Activity openChat() throws Exception {
         AppDriver.loginToMain();
@@ -165,23 +238,32 @@ public class CallTest extends AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    private ServiceController<VoiceFloatingService> service;
+
     /** Delivers the commands the app sent to its floating-window service, as Android would. */
-    private static void runServices() throws Exception {
+    private void runServices() throws Exception {
         AppDriver.idle();
-        ServiceController<VoiceFloatingService> service = null;
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (service == null) service = Robolectric.buildService(VoiceFloatingService.class, intent).create();
             service.withIntent(intent).startCommand(0, 0);
         }
+        AppDriver.idle();
     }
 
     /** The customer's phone: its call signalling (IMManager) and its side of the TRTC room. */
     static final class Customer implements IMManager.SignalingListener {
-        static final String ID = "U2001";
+        final String ID;
         String inviteId;
         int roomId;
         String recordId;
+        /** How the counsellor's side answered its invitation: "rejected" or "busy". */
+        String answer;
+
+        Customer(String id) {
+            ID = id;
+            IMManager.sharedInstance().addSignalingListener(id, this);
+        }
 
         void accept() throws Exception {
             IMManager.sharedInstance().accept(inviteId);
@@ -195,7 +277,7 @@ public class CallTest extends AppTest {
         }
 
         void invite() throws Exception {
-            roomId = 777;
+            roomId = 700 + ID.hashCode() % 100;
             inviteId = IMManager.sharedInstance().invite(ID, "C1001", 1, roomId, 30);
             TRTCCloud.remoteUserEnterRoom(roomId, ID);
             AppDriver.idle();
@@ -229,6 +311,7 @@ public class CallTest extends AppTest {
 
         @Override
         public void onInviteeRejected(String inviteId, String invitee, boolean lineBusy) {
+            answer = lineBusy ? "busy" : "rejected";
         }
 
         @Override

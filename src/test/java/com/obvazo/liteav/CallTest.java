@@ -57,7 +57,7 @@ public class CallTest extends AppTest {
     public void outgoingCallAnsweredAndHungUpLeavesItsDurationInTheChat() throws Exception {
         Activity chat = openChat();
         Activity call = callFromChat(chat);
-        assertEquals("正在等待对方接受邀请…", text(call, com.obvazo.liteav.trtccalling.R.id.tv_call_tip));
+        assertEquals("正在等待对方接受邀请…", text(call.getWindow().getDecorView(), com.obvazo.liteav.trtccalling.R.id.tv_call_tip));
         customer.accept();
         assertEquals(View.VISIBLE, call.findViewById(com.obvazo.liteav.trtccalling.R.id.tv_time).getVisibility());
         String msgId = TRTCCallingUtils.getInstance().getMsgId();
@@ -132,6 +132,20 @@ public class CallTest extends AppTest {
         runServices();
         assertNull(overlay(com.obvazo.liteav.trtccalling.R.id.centerView));
         assertEquals(CallState.onLine, TRTCCallingListener.getInstance().getCurrentCallingState());
+    }
+
+    @Test
+    public void unpluggingAHeadsetTurnsHandsFreeOnAndPluggingItTurnsItOff() throws Exception {
+        Activity call = callFromChat(openChat());
+        customer.accept();
+        View handsFree = call.findViewById(com.obvazo.liteav.trtccalling.R.id.iv_handsfree);
+        assertTrue(!handsFree.isActivated());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        AppDriver.idle();
+        assertTrue(handsFree.isActivated());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        AppDriver.idle();
+        assertTrue(!handsFree.isActivated());
     }
 
     @Test
@@ -230,10 +244,6 @@ public class CallTest extends AppTest {
         return com.alibaba.fastjson.JSON.parseObject(row.getContent()).getString("text");
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -253,7 +263,7 @@ public class CallTest extends AppTest {
 
     /** The customer's phone: its call signalling (IMManager) and its side of the TRTC room. */
     static final class Customer implements IMManager.SignalingListener {
-        final String ID;
+        final String id;
         String inviteId;
         int roomId;
         String recordId;
@@ -261,13 +271,13 @@ public class CallTest extends AppTest {
         String answer;
 
         Customer(String id) {
-            ID = id;
+            this.id = id;
             IMManager.sharedInstance().addSignalingListener(id, this);
         }
 
         void accept() throws Exception {
             IMManager.sharedInstance().accept(inviteId);
-            TRTCCloud.remoteUserEnterRoom(roomId, ID);
+            TRTCCloud.remoteUserEnterRoom(roomId, id);
             AppDriver.idle();
         }
 
@@ -277,14 +287,14 @@ public class CallTest extends AppTest {
         }
 
         void invite() throws Exception {
-            roomId = 700 + ID.hashCode() % 100;
-            inviteId = IMManager.sharedInstance().invite(ID, "C1001", 1, roomId, 30);
-            TRTCCloud.remoteUserEnterRoom(roomId, ID);
+            roomId = 700 + Math.abs(id.hashCode() % 100);
+            inviteId = IMManager.sharedInstance().invite(id, "C1001", 1, roomId, 30);
+            TRTCCloud.remoteUserEnterRoom(roomId, id);
             AppDriver.idle();
         }
 
         void hangUp() throws Exception {
-            TRTCCloud.remoteUserExitRoom(roomId, ID);
+            TRTCCloud.remoteUserExitRoom(roomId, id);
             AppDriver.idle();
         }
 
@@ -298,14 +308,10 @@ public class CallTest extends AppTest {
         @Override
         public void onInviteeAccepted(String inviteId, String invitee) {
             recordId = java.util.UUID.randomUUID().toString();
-            com.alibaba.fastjson.JSONObject msg = new com.alibaba.fastjson.JSONObject();
-            msg.put("chatId", 5001);
+            com.alibaba.fastjson.JSONObject msg = com.alibaba.fastjson.JSON.parseObject("{\"chatId\":5001,\"senderId\":2001,"
+                    + "\"nickName\":\"张三\",\"type\":4,\"content\":{\"msg\":\"语音通话\"}}");
             msg.put("msgId", recordId);
-            msg.put("senderId", 2001);
-            msg.put("nickName", "张三");
-            msg.put("userCode", ID);
-            msg.put("type", 4);
-            msg.put("content", com.alibaba.fastjson.JSONObject.parseObject("{\"msg\":\"语音通话\"}"));
+            msg.put("userCode", id);
             AppDriver.backend().addMessage(msg);
         }
 

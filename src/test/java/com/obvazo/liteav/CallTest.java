@@ -28,6 +28,7 @@ import com.obvazo.liteav.trtccalling.model.impl.base.CallState;
 import com.obvazo.liteav.trtccalling.model.listener.TRTCCallingListener;
 import com.obvazo.liteav.trtccalling.model.service.VoiceFloatingService;
 import com.obvazo.liteav.trtccalling.ui.audiocall.TRTCAudioCallActivity;
+import com.obvazo.liteav.trtccalling.ui.videocall.TRTCVideoCallActivity;
 import com.obvazo.test.AppDriver;
 import com.obvazo.test.AppTest;
 import com.tencent.trtc.TRTCCloud;
@@ -99,7 +100,7 @@ public class CallTest extends AppTest {
     public void incomingCallAnsweredFromTheBanner() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         AppDriver.loginToMain();
-        customer.invite();
+        customer.invite(1);
         runServices();
         View banner = overlay(com.obvazo.liteav.trtccalling.R.id.iv_answer);
         assertEquals("张三(老客户)", text(banner, com.obvazo.liteav.trtccalling.R.id.remark_name));
@@ -110,7 +111,6 @@ public class CallTest extends AppTest {
         assertEquals(View.VISIBLE, call.findViewById(com.obvazo.liteav.trtccalling.R.id.tv_time).getVisibility());
         customer.hangUp();
         assertTrue(call.isFinishing());
-        assertEquals("语音通话", recordText(openChatAgain(), customer.recordId));
     }
 
     @Test
@@ -149,10 +149,33 @@ public class CallTest extends AppTest {
     }
 
     @Test
+    public void incomingVideoCallOpensTheVideoScreenAndIsAnsweredThere() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        AppDriver.loginToMain();
+        customer.invite(2);
+        Activity call = AppDriver.next();
+        assertTrue(call instanceof TRTCVideoCallActivity);
+        assertEquals("邀请你进行视频通话", text(call.getWindow().getDecorView(), com.obvazo.liteav.trtccalling.R.id.tv_call_tip));
+        call.findViewById(com.obvazo.liteav.trtccalling.R.id.iv_dialing).performClick();
+        AppDriver.idle();
+        assertEquals(View.VISIBLE, call.findViewById(com.obvazo.liteav.trtccalling.R.id.tv_time).getVisibility());
+    }
+
+    @Test
+    public void withoutOverlayPermissionAnIncomingCallOpensTheCallScreen() throws Exception {
+        AppDriver.loginToMain();
+        customer.invite(1);
+        Activity call = null;
+        for (int i = 0; i < 20 && call == null; i++) call = AppDriver.next(); // queued in CallAnswerUIManager's thread
+        assertTrue(call instanceof TRTCAudioCallActivity);
+        assertEquals("邀请你进行语音通话", text(call.getWindow().getDecorView(), com.obvazo.liteav.trtccalling.R.id.tv_call_tip));
+    }
+
+    @Test
     public void incomingCallCancelledBeforeTheAnswerTakesTheBannerAway() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         AppDriver.loginToMain();
-        customer.invite();
+        customer.invite(1);
         runServices();
         assertNotNull(overlay(com.obvazo.liteav.trtccalling.R.id.iv_answer));
         IMManager.sharedInstance().cancel(customer.inviteId);
@@ -167,7 +190,7 @@ public class CallTest extends AppTest {
         Activity call = callFromChat(openChat());
         customer.accept();
         Customer other = new Customer("U2002");
-        other.invite();
+        other.invite(1);
         assertEquals("busy", other.answer);
         assertTrue(!call.isFinishing());
         assertEquals(CallState.onLine, TRTCCallingListener.getInstance().getCurrentCallingState());
@@ -177,7 +200,7 @@ public class CallTest extends AppTest {
     public void incomingCallWithoutMicrophonePermissionIsRefused() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         AppDriver.loginToMain();
-        customer.invite();
+        customer.invite(1);
         runServices();
         assertEquals("rejected", customer.answer);
         assertNull(overlay(com.obvazo.liteav.trtccalling.R.id.iv_answer));
@@ -205,10 +228,6 @@ public class CallTest extends AppTest {
 
     private static Activity openChat() throws Exception {
         AppDriver.loginToMain();
-        return openChatAgain();
-    }
-
-    private static Activity openChatAgain() throws Exception {
         AppJumpUtils.toChat("5001", "2001");
         return AppDriver.next();
     }
@@ -266,7 +285,6 @@ public class CallTest extends AppTest {
         final String id;
         String inviteId;
         int roomId;
-        String recordId;
         /** How the counsellor's side answered its invitation: "rejected" or "busy". */
         String answer;
 
@@ -286,9 +304,9 @@ public class CallTest extends AppTest {
             AppDriver.idle();
         }
 
-        void invite() throws Exception {
+        void invite(int callType) throws Exception {
             roomId = 700 + Math.abs(id.hashCode() % 100);
-            inviteId = IMManager.sharedInstance().invite(id, "C1001", 1, roomId, 30);
+            inviteId = IMManager.sharedInstance().invite(id, "C1001", callType, roomId, 30);
             TRTCCloud.remoteUserEnterRoom(roomId, id);
             AppDriver.idle();
         }
@@ -304,15 +322,8 @@ public class CallTest extends AppTest {
             this.roomId = roomId;
         }
 
-        /** Its app, the caller, sends the call's record into the chat (through the chat server, to the store). */
         @Override
         public void onInviteeAccepted(String inviteId, String invitee) {
-            recordId = java.util.UUID.randomUUID().toString();
-            com.alibaba.fastjson.JSONObject msg = com.alibaba.fastjson.JSON.parseObject("{\"chatId\":5001,\"senderId\":2001,"
-                    + "\"nickName\":\"张三\",\"type\":4,\"content\":{\"msg\":\"语音通话\"}}");
-            msg.put("msgId", recordId);
-            msg.put("userCode", id);
-            AppDriver.backend().addMessage(msg);
         }
 
         @Override

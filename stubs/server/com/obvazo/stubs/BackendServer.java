@@ -214,7 +214,7 @@ public final class BackendServer {
             if (path.startsWith("/oss/")) {
                 oss(ex, ex.getRequestMethod(), path.substring(5));
             } else if (path.startsWith("/h5/")) {
-                send(ex, 200, "text/html; charset=utf-8", h5(path.substring(4), query(ex)).getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "text/html; charset=utf-8", h5(path.substring(4), query(ex), ex.getRequestHeaders().getFirst("Host")).getBytes(StandardCharsets.UTF_8));
             } else {
                 String json = JSON.toJSONString(api(ex, path), SerializerFeature.DisableCircularReferenceDetect);
                 send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
@@ -321,11 +321,20 @@ public final class BackendServer {
 
     /**
      * A page per path: titled with the path, listing the query; each query value whose name ends
-     * in "Id" and matches a stored record (planId, articleId, …) shows that record's fields.
+     * in "Id" and matches a stored record (planId, articleId, …) shows that record's fields. Like a
+     * real page it talks to the app's bridge: once WebViewJavascriptBridge is ready it calls
+     * postShareDetail with the JSON of script#postShareDetail (the record's share: title, info,
+     * url, image, shouldShare and, for a plan, its customer's chat as target), and each a.next
+     * link calls handleToNextPage with its data-page JSON (the products the record names).
      */
-    private synchronized String h5(String path, Map<String, String> query) {
+    private synchronized String h5(String path, Map<String, String> query, String host) {
+        JSONObject rec = query.entrySet().stream().filter(e -> e.getKey().endsWith("Id")).map(e -> db.keySet().stream()
+                .map(table -> one(table, e.getKey(), e.getValue())).filter(Objects::nonNull).findFirst().orElse(null))
+                .filter(Objects::nonNull).findFirst().orElse(null);
+        JSONObject s = rec == null ? new JSONObject() : rec.getJSONObject("planSummaryInfo") != null ? rec.getJSONObject("planSummaryInfo") : rec;
+        String title = s.getString(s.containsKey("planName") ? "planName" : s.containsKey("title") ? "title" : "name");
         StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\""
-                + " content=\"width=device-width\"><title>").append(esc(path)).append("</title></head><body><h1>")
+                + " content=\"width=device-width\"><title>").append(esc(title != null ? title : path)).append("</title></head><body><h1>")
                 .append(esc(path)).append("</h1><dl>");
         query.forEach((k, v) -> b.append("<dt>").append(esc(k)).append("</dt><dd>").append(esc(v)).append("</dd>"));
         b.append("</dl>");
@@ -335,6 +344,26 @@ public final class BackendServer {
                     cells(b, "", one(e.getKey(), k, v));
                     b.append("</table>");
                 }));
+        if (rec != null) {
+            String url = "http://" + host + "/h5/" + path + "?" + query.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue())
+                    .collect(Collectors.joining("&"));
+            JSONObject share = obj("title", title, "info", s.get(s.containsKey("planDesc") ? "planDesc" : s.containsKey("desc1") ? "desc1"
+                    : "description"), "url", url, "image", s.get(s.containsKey("imgPath") ? "imgPath" : "imgUrl"), "shouldShare", true);
+            JSONObject c = one("customers", "userId", s.get("customerUserId"));
+            JSONObject chat = t("chats").stream().filter(x -> c != null && same(x.get("userId"), c.get("userId"))
+                    && same(x.get("counselorId"), s.get("counselorUserId"))).findFirst().orElse(null);
+            if (chat != null) share.put("target", obj("userId", String.valueOf(c.get("userId")), "nickName", shownName(c),
+                    "chatId", chat.get("chatId"), "userCode", c.get("userCode")));
+            b.append("<script id=\"postShareDetail\" type=\"application/json\">").append(share.toJSONString().replace("</", "<\\/"))
+                    .append("</script>");
+            rows(rec, "planMemberInfos").stream().flatMap(m -> rows(m, "planMemberDetails").stream()).forEach(d -> b.append(
+                    "<a class=\"next\" href=\"#\" data-page=\"").append(esc(obj("pageType", "web", "pageName", "product?productId="
+                    + d.get("productId")).toJSONString())).append("\">").append(esc(d.getString("name"))).append("</a>"));
+        }
+        b.append("<script>document.addEventListener('WebViewJavascriptBridgeReady',function(e){var s=document.getElementById("
+                + "'postShareDetail');if(s){e.bridge.callHandler('postShareDetail',JSON.parse(s.textContent));}"
+                + "document.querySelectorAll('a.next').forEach(function(a){a.onclick=function(){"
+                + "e.bridge.callHandler('handleToNextPage',JSON.parse(a.dataset.page));return false;};});});</script>");
         return b.append("</body></html>").toString();
     }
 
@@ -748,6 +777,11 @@ public final class BackendServer {
         List<JSONObject> rows = where(table, m -> m.getIntValue("status") == 1 && like(title, m.get("title"), m.get("description"))
                 && (labels.isEmpty() || split(m.getString("label")).stream().anyMatch(labels::contains)));
         rows.sort(Comparator.comparingInt((JSONObject m) -> -m.getIntValue("sortWeight")).thenComparing(m -> -m.getIntValue(idKey)));
+        // an article's url is its page: a path under the H5 pages becomes an absolute address
+        rows = rows.stream().map(BackendServer::copy).peek(m -> {
+            if (table.equals("articles") && m.getString("url") != null && !m.getString("url").startsWith("http"))
+                m.put("url", "http://" + r.host + "/h5/" + m.getString("url"));
+        }).collect(Collectors.toList());
         return page(rows, o.getIntValue("pageNum"), o.getIntValue("pageSize"));
     }
 
@@ -1192,7 +1226,9 @@ public final class BackendServer {
         on("GET /api/counselor/getPolicyProduct", products);
         on("POST /api/counselor/getProductLinkByProductId", r -> (r.body instanceof JSONArray ? (JSONArray) r.body : new JSONArray())
                 .stream().map(id -> need("products", "productId", id, "产品不存在"))
-                .map(p -> pick(p, "productId", "name", "desc1", "imgPath", "productLink")).collect(Collectors.toList()));
+                .map(p -> pick(p, "productId", "name", "desc1", "imgPath", "productLink")).peek(p -> p.put("productLink",
+                        p.getString("productLink").startsWith("http") ? p.get("productLink") : "http://" + r.host + "/h5/" + p.get("productLink")))
+                .collect(Collectors.toList()));
 
         // plans
         on("GET /api/counselor/app/getPlanInfo", r -> page(t("plans").stream().filter(p -> {

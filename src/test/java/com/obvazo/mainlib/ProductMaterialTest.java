@@ -6,13 +6,13 @@ import static com.obvazo.test.MaterialScreens.openTool;
 import static com.obvazo.test.MaterialScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,9 +71,10 @@ public class ProductMaterialTest extends AppTest {
 
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(2).select();
         AppDriver.idle();
-        assertEquals(Arrays.asList("百万医疗险", "少儿医疗险"), texts(find("百万医疗险").getRootView(), R.id.product_name_text)
-                .stream().filter(t -> !t.equals("安心重疾险") && !t.equals("综合意外险")).collect(Collectors.toList()));
+        View page = ((RecyclerView) ((ViewGroup) pager).getChildAt(0)).findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(Arrays.asList("百万医疗险", "少儿医疗险"), texts(page, R.id.product_name_text));
         type(a, "少儿");
+        assertEquals(Arrays.asList("少儿医疗险"), texts(page, R.id.product_name_text));
         click("少儿医疗险");
         Activity web = AppDriver.next();
         assertTrue(web instanceof WebViewActivity);
@@ -158,9 +159,13 @@ public class ProductMaterialTest extends AppTest {
 
     @Test
     public void productTabsDropOtherAndKeepOneAllFirst() throws Exception {
-        AppDriver.backend().table("insuranceTypes").add(0, JSONObject.parseObject("{\"codeValue\":\"全部\"}"));
-        Activity a = openTool("保险产品");
-        assertEquals(Arrays.asList("全部", "重疾险", "医疗险", "意外险", "寿险", "年金险"), tabs(a));
+        List<JSONObject> types = AppDriver.backend().table("insuranceTypes");
+        types.add(0, JSONObject.parseObject("{\"codeValue\":\"全部\"}"));
+        try {
+            assertEquals(Arrays.asList("全部", "重疾险", "医疗险", "意外险", "寿险", "年金险"), tabs(openTool("保险产品")));
+        } finally {
+            types.remove(0);
+        }
     }
 
     @Test

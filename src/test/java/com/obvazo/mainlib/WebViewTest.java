@@ -10,6 +10,7 @@ import static com.obvazo.test.MaterialScreens.tapNext;
 import static com.obvazo.test.MaterialScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,8 @@ public class WebViewTest extends AppTest {
 
         callHandler(web(a), "handleToNextPage", "{\"pageType\":\"third\",\"pageName\":\"https://other.example/x\"}");
         assertEquals("https://other.example/x", shadowOf(web(AppDriver.next())).getLastLoadedUrl());
+        callHandler(web(a), "handleToNextPage", "{\"pageType\":\"native\",\"pageName\":\"notice\"}");
+        assertNull(AppDriver.next()); // the app's "native" branch opens nothing
     }
 
     @Test

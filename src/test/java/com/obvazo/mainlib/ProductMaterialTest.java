@@ -25,6 +25,7 @@ import com.obvazo.baselib.util.share.ShareManager;
 import com.obvazo.imlib.chat.layout.message.helper.MessageMangerListener;
 import com.obvazo.imlib.chat.preview.VideoPlayActivity;
 import com.obvazo.imlib.chat.preview.PreViewPicActivity;
+import com.obvazo.imlib.chat.activity.ChatActivity;
 import com.obvazo.mainlib.project.policy_product.view.SendToUsersActivity;
 import com.obvazo.mainlib.project.policyinfo.view.PolicyInfoActivity;
 import com.obvazo.mainlib.project.policyinfo.view.SearchPolicyInfoActivity;
@@ -181,5 +182,27 @@ public class ProductMaterialTest extends AppTest {
         BaseApp.getApp().setUserInfoBean(user);
         click(lib.findViewById(R.id.share));
         assertEquals(base + "articleshare?articleId=101&fromId=1001", ShareManager.getInstance().getCurrentShareInfoEntity().getWebUrl());
+    }
+
+    @Test
+    public void fromAChatAMaterialGoesStraightToThatCustomerAndBackToTheChat() throws Exception {
+        AppDriver.loginToMain();
+        Activity chat = AppDriver.start(new Intent(BaseApp.getApp(), ChatActivity.class).putExtra("chatId", 5001L).putExtra("userId", "2001"));
+        try {
+            click(chat.findViewById(R.id.ivAdd));
+            click("资料");
+            click(AppDriver.next().findViewById(R.id.share));
+            Activity send = AppDriver.next();
+            RecyclerView users = send.findViewById(R.id.recycle_view);
+            assertEquals(1, ((GridLayoutManager) users.getLayoutManager()).getSpanCount());
+            assertEquals(Arrays.asList("张三(老客户)"), texts(users, R.id.nick_name));
+            send.findViewById(R.id.txt_sure).performClick();
+            AppDriver.idle();
+            Intent back = shadowOf(BaseApp.getApp()).getNextStartedActivity();
+            assertEquals(ChatActivity.class.getName(), back.getComponent().getClassName());
+            assertEquals(5001L, back.getLongExtra("chatId", 0));
+        } finally {
+            ShareManager.getInstance().clear();
+        }
     }
 }

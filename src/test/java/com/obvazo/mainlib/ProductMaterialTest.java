@@ -170,7 +170,7 @@ public class ProductMaterialTest extends AppTest {
     }
 
     @Test
-    public void articleShareUrlNamesTheSharerOnlyForPlannersAndKeepsOuterLinks() throws Exception {
+    public void articleShareUrlNamesTheSharerOnlyForPlanners() throws Exception {
         Activity lib = openTool("保险资料");
         String base = "http://127.0.0.1:" + AppDriver.backend().port() + "/h5/";
         click(lib.findViewById(R.id.share));

@@ -94,6 +94,7 @@ public class WebViewTest extends AppTest {
 
         callHandler(web(a), "handleToNextPage", "{\"pageType\":\"third\",\"pageName\":\"https://other.example/x\"}");
         assertEquals("https://other.example/x", shadowOf(web(AppDriver.next())).getLastLoadedUrl());
+        assertNull(CookieManager.getInstance().getCookie("https://other.example/x")); // the token stays on the app's hosts
         callHandler(web(a), "handleToNextPage", "{\"pageType\":\"native\",\"pageName\":\"notice\"}");
         assertNull(AppDriver.next()); // the app's "native" branch opens nothing
     }

@@ -554,6 +554,7 @@ public final class BackendServer {
                 "explain", "time", "photoUrl", "createTime", "channelName");
         boolean subscribed = ints(c, "flags").contains(2);
         JSONObject planner = planner(c);
+        v.put("nickname", shownName(c));
         v.putAll(obj("appointment", subscribed, "subscribe", subscribed, "isShowSourceName", blank(c.getString("sourceName")) ? 0 : 1,
                 "plannerName", planner == null ? null : planner.get("nickname"),
                 "plannerOrganName", planner == null ? null : planner.get("organName"), "chatId", chatId(c.get("userId"), r)));
@@ -978,6 +979,7 @@ public final class BackendServer {
             JSONObject customer = copy(c);
             customer.remove("counselorIds");
             customer.put("chatId", chatId(c.get("userId"), r));
+            customer.put("remarkName", shownName(c));
             return obj("customer", customer, "policySum", where("policies", p -> same(p.get("userId"), c.get("userId"))).size(),
                     "orderSum", where("orders", o -> same(o.get("customerId"), c.get("userId"))).size(),
                     "planSum", where("plans", p -> same(p.getJSONObject("planSummaryInfo").get("customerUserId"), c.get("userId"))).size(),

@@ -270,11 +270,11 @@ public class WrapSearchActivity extends BaseActivity<MyCustomerPresenter> implem
     @Override
     public void getCustomerCountSuccess(CustomerCountBean bean) {
         // A count of zero or below leaves the title unchanged.
-        if(bean.getConsultCount()>0){
-            setTabName(bean.getConsultCount(), TitleData.getInstance().getSubscribeIndex());
+        if(bean.getSubscribeCount()>0){
+            setTabName(bean.getSubscribeCount(), TitleData.getInstance().getSubscribeIndex());
         }
-        if(bean.getAllCount()>0){
-            setTabName(bean.getAllCount(), TitleData.getInstance().getConsultIndex());
+        if(bean.getConsultCount()>0){
+            setTabName(bean.getConsultCount(), TitleData.getInstance().getConsultIndex());
         }
         if(bean.getInsureCount()>0){
             setTabName(bean.getInsureCount(), TitleData.getInstance().getInsureIndex());

@@ -1,0 +1,92 @@
+package com.obvazo.test;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obvazo.mainlib.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Small helpers of the customer, tag and follow-up tests: finding views by text, the work tab's tools, popups. */
+public final class CustomerScreens {
+    private CustomerScreens() {
+    }
+
+    /** The first shown view under root whose text is text. */
+    public static TextView withText(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown views with this id under root, in order. */
+    public static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (!root.isShown()) return out;
+        if (root.getId() == id && root instanceof TextView) out.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    public static List<String> texts(Activity a, int id) {
+        return texts(a.getWindow().getDecorView(), id);
+    }
+
+    /** Clicks the nearest ancestor-or-self of the view with this text that has the id (-1: its list row). */
+    public static void click(View root, String text, int id) throws InterruptedException {
+        View v = withText(root, text);
+        for (int i = 0; i < 20 && v == null; i++) {   // a slow answer of the backend
+            AppDriver.idle();
+            v = withText(root, text);
+        }
+        assertNotNull("no view shows " + text, v);
+        while (id == -1 ? !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView) : v.getId() != id) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** After login, the work tab's tool with this name, clicked; returns the screen it opens. */
+    public static Activity workTool(String name) throws Exception {
+        Activity main = AppDriver.loginToMain();
+        main.findViewById(R.id.rb_index_case).performClick();
+        AppDriver.idle();
+        click(main.getWindow().getDecorView(), name, R.id.item_nested);
+        return AppDriver.next();
+    }
+
+    /** The content of the popup window the app showed last. */
+    public static View popup() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Presses the sure button of the confirmation dialog the app showed last. */
+    public static void confirm() throws InterruptedException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
+        AppDriver.idle();
+    }
+
+    /** Lets the refresh layout's animations run (pull to refresh, load more), then the network. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            AppDriver.idle();
+        }
+    }
+}

@@ -27,11 +27,23 @@ import com.obvazo.test.AppTest;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 5: my customers, the customer hub, the remark, profiles and service staff. */
 public class CustomerTest extends AppTest {
+
+    @Before
+    public void keep() {
+        CustomerScreens.keep("customers");
+    }
+
+    @After
+    public void restore() {
+        CustomerScreens.restore();
+    }
 
     /** From the mine tab's customer entry to WrapSearchActivity module 0. */
     private static Activity myCustomers() throws Exception {
@@ -154,7 +166,7 @@ public class CustomerTest extends AppTest {
         hub.findViewById(R.id.evaluation_bg).performClick();
         Activity profile = AppDriver.next();
         assertTrue(profile instanceof UserInfoActivity);
-        assertEquals(List.of("张三"), texts(profile, R.id.txt_user_name));
+        assertEquals(List.of("张三(老客户)"), texts(profile, R.id.txt_user_name));
         assertEquals(List.of("ID：R2001"), texts(profile, R.id.txt_user_id));
         assertEquals(List.of("性别：男　　家庭情况：已婚"), texts(profile, R.id.txt_user_info_left));
         assertEquals(List.of("家庭负债：房贷80万"), texts(profile, R.id.txt_family_info));

@@ -17,12 +17,34 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Small helpers of the customer, tag and follow-up tests: finding views by text, the work tab's tools, popups. */
 public final class CustomerScreens {
+    private static final java.util.Map<String, String> kept = new java.util.HashMap<>();
+
     private CustomerScreens() {
+    }
+
+    /**
+     * Keeps a copy of these tables of the backend stand-in, which lives as long as the test JVM, so that
+     * {@link #restore()} can put them back after a test that changes them.
+     */
+    public static void keep(String... tables) {
+        synchronized (AppDriver.backend()) {
+            for (String t : tables) kept.put(t, com.alibaba.fastjson.JSON.toJSONString(AppDriver.backend().table(t)));
+        }
+    }
+
+    public static void restore() {
+        synchronized (AppDriver.backend()) {
+            kept.forEach((t, rows) -> {
+                AppDriver.backend().table(t).clear();
+                AppDriver.backend().table(t).addAll(com.alibaba.fastjson.JSON.parseArray(rows, com.alibaba.fastjson.JSONObject.class));
+            });
+            kept.clear();
+        }
     }
 
     /** The first shown view under root whose text is text. */
     public static TextView withText(View root, String text) {
-        if (!root.isShown()) return null;
+        if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -36,7 +58,7 @@ public final class CustomerScreens {
     /** The texts of the shown views with this id under root, in order. */
     public static List<String> texts(View root, int id) {
         List<String> out = new ArrayList<>();
-        if (!root.isShown()) return out;
+        if (root.getVisibility() != View.VISIBLE) return out;
         if (root.getId() == id && root instanceof TextView) out.add(((TextView) root).getText().toString());
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
@@ -80,6 +102,11 @@ public final class CustomerScreens {
     public static void confirm() throws InterruptedException {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
         AppDriver.idle();
+    }
+
+    /** Lets a second pass, so that the app's guard against double clicks takes the next click. */
+    public static void later() throws InterruptedException {
+        Thread.sleep(1100);
     }
 
     /** Lets the refresh layout's animations run (pull to refresh, load more), then the network. */

@@ -87,6 +87,21 @@ public class CustomerTest extends AppTest {
     }
 
     @Test
+    public void theTabsFollowThePositionAndEachModeListsItsFlag() throws Exception {
+        Activity main = AppDriver.loginToMain();
+        com.obvazo.baselib.bean.UserInfoBean user = com.obvazo.baselib.app.BaseApp.getApp().getUserInfoBean();
+        user.setPositionId(0);                                    // an assistant: all four tabs
+        com.obvazo.baselib.app.BaseApp.getApp().setUserInfoBean(user);
+        main.findViewById(R.id.rb_index_me).performClick();
+        AppDriver.idle();
+        main.findViewById(R.id.lay_client).performClick();
+        Activity a = AppDriver.next();
+        assertEquals(Arrays.asList("咨询2", "预约2", "投保3", "理赔2"), tabs(a));
+        assertEquals(Arrays.asList("张三(老客户)", "赵六"), texts(page(a, 0), R.id.name));
+        assertTrue(texts(page(a, 0), R.id.channel).contains("注册渠道：咨询重疾险"));
+    }
+
+    @Test
     public void searchFiltersTheCurrentTabByNameAndShowsTheEmptyView() throws Exception {
         Activity a = myCustomers();
         EditText box = a.findViewById(R.id.search_view).findViewById(R.id.ed_content);
@@ -161,7 +176,7 @@ public class CustomerTest extends AppTest {
     }
 
     @Test
-    public void theHubOpensTheCustomersProfile() throws Exception {
+    public void theHubOpensTheCustomersProfileAndServiceStaff() throws Exception {
         Activity hub = hub(myCustomers(), "张三(老客户)");
         hub.findViewById(R.id.evaluation_bg).performClick();
         Activity profile = AppDriver.next();
@@ -171,6 +186,11 @@ public class CustomerTest extends AppTest {
         assertEquals(List.of("性别：男　　家庭情况：已婚"), texts(profile, R.id.txt_user_info_left));
         assertEquals(List.of("家庭负债：房贷80万"), texts(profile, R.id.txt_family_info));
         assertEquals(Arrays.asList("安心重疾险", "少儿医疗险"), texts(profile, R.id.txt_product_name));
+        hub.findViewById(R.id.service_bg).performClick();
+        Activity staff = AppDriver.next();
+        assertTrue(staff instanceof ServerPersonListActivity);
+        assertEquals(Arrays.asList("测试顾问", "理赔专员"), texts(staff, R.id.name));
+        assertEquals(Arrays.asList("规划师@示例经纪上海部", "理赔师@示例经纪上海部"), texts(staff, R.id.value));
     }
 
     @Test
@@ -189,15 +209,5 @@ public class CustomerTest extends AppTest {
         assertEquals(List.of("测试顾问"), texts(mine, R.id.txt_other_user_name));
         assertEquals(List.of("从业八年，擅长家庭保障规划。"), texts(mine, R.id.txt_desc));
         assertEquals(List.of("用心守护每一个家庭"), texts(mine, R.id.txt_introduce));
-    }
-
-    @Test
-    public void theHubListsTheServiceStaff() throws Exception {
-        Activity hub = hub(myCustomers(), "张三(老客户)");
-        hub.findViewById(R.id.service_bg).performClick();
-        Activity staff = AppDriver.next();
-        assertTrue(staff instanceof ServerPersonListActivity);
-        assertEquals(Arrays.asList("测试顾问", "理赔专员"), texts(staff, R.id.name));
-        assertEquals(Arrays.asList("规划师@示例经纪上海部", "理赔师@示例经纪上海部"), texts(staff, R.id.value));
     }
 }

@@ -49,14 +49,14 @@ public class CustomerTest extends AppTest {
     private static Activity myCustomers() throws Exception {
         Activity main = AppDriver.loginToMain();
         main.findViewById(R.id.rb_index_me).performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
         main.findViewById(R.id.lay_client).performClick();
-        return AppDriver.next();
+        return CustomerScreens.next();
     }
 
     private static View page(Activity a, int position) throws Exception {
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(position).select();
-        AppDriver.idle();
+        CustomerScreens.idle();
         return ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("f" + position).getView();
     }
 
@@ -93,9 +93,9 @@ public class CustomerTest extends AppTest {
         user.setPositionId(0);                                    // an assistant: all four tabs
         com.obvazo.baselib.app.BaseApp.getApp().setUserInfoBean(user);
         main.findViewById(R.id.rb_index_me).performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
         main.findViewById(R.id.lay_client).performClick();
-        Activity a = AppDriver.next();
+        Activity a = CustomerScreens.next();
         assertEquals(Arrays.asList("咨询2", "预约2", "投保3", "理赔2"), tabs(a));
         assertEquals(Arrays.asList("张三(老客户)", "赵六"), texts(page(a, 0), R.id.name));
         assertTrue(texts(page(a, 0), R.id.channel).contains("注册渠道：咨询重疾险"));
@@ -106,16 +106,16 @@ public class CustomerTest extends AppTest {
         Activity a = myCustomers();
         EditText box = a.findViewById(R.id.search_view).findViewById(R.id.ed_content);
         box.setText("李");
-        AppDriver.idle();
+        CustomerScreens.idle();
         View page = page(a, 0);
         assertEquals(Arrays.asList("李四"), texts(page, R.id.name));
         assertEquals(Arrays.asList("机构：示例经纪上海部"), texts(page, R.id.right_text));
         box.setText("王");
-        AppDriver.idle();
+        CustomerScreens.idle();
         assertEquals(List.of(), texts(page, R.id.name));
         assertTrue(texts(page, R.id.txt_content).size() == 1);
         box.setText("");
-        AppDriver.idle();
+        CustomerScreens.idle();
         assertEquals(Arrays.asList("李四", "赵六"), texts(page, R.id.name));
     }
 
@@ -143,7 +143,7 @@ public class CustomerTest extends AppTest {
     /** From the list's first row of the subscribe tab (李四) to the hub. */
     private static Activity hub(Activity list, String name) throws Exception {
         CustomerScreens.click(page(list, 1), name, -1);
-        return AppDriver.next();
+        return CustomerScreens.next();
     }
 
     @Test
@@ -158,7 +158,7 @@ public class CustomerTest extends AppTest {
         assertEquals(List.of("1份"), texts(hub, R.id.order_num));
 
         hub.findViewById(R.id.img_remark_name).performClick();
-        Activity edit = AppDriver.next();
+        Activity edit = CustomerScreens.next();
         assertTrue(edit instanceof EditRemarkNameActivity);
         EditText field = edit.findViewById(R.id.ed_content);
         assertEquals("张三(老客户)", field.getText().toString());
@@ -168,7 +168,7 @@ public class CustomerTest extends AppTest {
         field.setText(" 老张 ");
         assertTrue(save.isEnabled());
         save.performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
         assertTrue(edit.isFinishing());
         assertEquals("老张", customer(2001).getString("remarkName"));
         assertEquals(List.of("老张"), texts(hub, R.id.remark_name));
@@ -179,7 +179,7 @@ public class CustomerTest extends AppTest {
     public void theHubOpensTheCustomersProfileAndServiceStaff() throws Exception {
         Activity hub = hub(myCustomers(), "张三(老客户)");
         hub.findViewById(R.id.evaluation_bg).performClick();
-        Activity profile = AppDriver.next();
+        Activity profile = CustomerScreens.next();
         assertTrue(profile instanceof UserInfoActivity);
         assertEquals(List.of("张三(老客户)"), texts(profile, R.id.txt_user_name));
         assertEquals(List.of("ID：R2001"), texts(profile, R.id.txt_user_id));
@@ -187,7 +187,7 @@ public class CustomerTest extends AppTest {
         assertEquals(List.of("家庭负债：房贷80万"), texts(profile, R.id.txt_family_info));
         assertEquals(Arrays.asList("安心重疾险", "少儿医疗险"), texts(profile, R.id.txt_product_name));
         hub.findViewById(R.id.service_bg).performClick();
-        Activity staff = AppDriver.next();
+        Activity staff = CustomerScreens.next();
         assertTrue(staff instanceof ServerPersonListActivity);
         assertEquals(Arrays.asList("测试顾问", "理赔专员"), texts(staff, R.id.name));
         assertEquals(Arrays.asList("规划师@示例经纪上海部", "理赔师@示例经纪上海部"), texts(staff, R.id.value));

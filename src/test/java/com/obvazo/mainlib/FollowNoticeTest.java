@@ -63,20 +63,20 @@ public class FollowNoticeTest extends AppTest {
         assertTrue(follow instanceof FollowCustomerActivity);
         assertTrue(!follow.findViewById(R.id.txt_follow).isEnabled());
         follow.findViewById(R.id.img_head).performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
         View picker = CustomerScreens.popup();
         assertEquals(Arrays.asList("张三(老客户)", "李四", "王五", "赵六", "钱七"), texts(picker, R.id.txt_user_name));
         click(picker, "李四", -1);
         assertEquals(List.of("李四"), texts(follow, R.id.txt_user_name));
 
         follow.findViewById(R.id.txt_follow).performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
         assertEquals("请输入跟进信息", ShadowToast.getTextOfLatestToast());
         assertEquals(1, records(2002).size());
         CustomerScreens.later();
         ((EditText) follow.findViewById(R.id.ed_content)).setText("电话回访，客户满意");
         follow.findViewById(R.id.txt_follow).performClick();
-        Activity history = AppDriver.next();
+        Activity history = CustomerScreens.next();
         assertTrue(history instanceof FollowCustomerListActivity);
         assertEquals(Arrays.asList("已发送家庭保障方案", "电话回访，客户满意"), records(2002));
         assertEquals(List.of("李四"), texts(history, R.id.txt_user_name));
@@ -95,12 +95,12 @@ public class FollowNoticeTest extends AppTest {
         assertEquals(View.VISIBLE, history.findViewById(R.id.re_add).getVisibility());
         ((EditText) history.findViewById(R.id.ed_content)).setText("  ");
         history.findViewById(R.id.txt_add).performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
         assertEquals("请输入跟进信息", ShadowToast.getTextOfLatestToast());
         CustomerScreens.later();
         ((EditText) history.findViewById(R.id.ed_content)).setText("体检报告已收到");
         history.findViewById(R.id.txt_add).performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
         assertEquals(3, records(2001).size());
         assertEquals("体检报告已收到", records(2001).get(2));
         assertEquals("体检报告已收到", texts(history, R.id.txt_content).get(0));
@@ -116,9 +116,9 @@ public class FollowNoticeTest extends AppTest {
         }
         Activity main = AppDriver.loginToMain();
         main.findViewById(R.id.rb_index_me).performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
         main.findViewById(R.id.lay_notice).performClick();
-        Activity notices = AppDriver.next();
+        Activity notices = CustomerScreens.next();
         assertTrue(notices instanceof NoticeActivity);
         RecyclerView list = notices.findViewById(R.id.recycle);
         assertEquals(10, list.getAdapter().getItemCount());
@@ -126,7 +126,7 @@ public class FollowNoticeTest extends AppTest {
         CustomerScreens.settle();
         assertEquals(13, list.getAdapter().getItemCount());
         list.scrollToPosition(12);
-        AppDriver.idle();
+        CustomerScreens.idle();
         List<String> titles = texts(notices, R.id.txt_type_name);
         assertEquals("系统维护通知", titles.get(titles.size() - 1));
     }
@@ -141,9 +141,9 @@ public class FollowNoticeTest extends AppTest {
                 + "\"templateType\":5,\"contentList\":[],\"paramsList\":[]}");
         Activity main = AppDriver.loginToMain();
         main.findViewById(R.id.rb_index_me).performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
         main.findViewById(R.id.lay_notice).performClick();
-        Activity notices = AppDriver.next();
+        Activity notices = CustomerScreens.next();
         RecyclerView list = notices.findViewById(R.id.recycle);
         String[][] expected = {
                 {"新客户分配", "ChatActivity", "chatId", "5001"},
@@ -154,7 +154,7 @@ public class FollowNoticeTest extends AppTest {
                 {"通知汇总", "NoticeActivity"}};
         for (int i = 0; i < expected.length; i++) {
             list.scrollToPosition(i);
-            AppDriver.idle();
+            CustomerScreens.idle();
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(List.of(expected[i][0]), texts(row, R.id.txt_type_name));
             View jump = row.findViewById(R.id.txt_jump);

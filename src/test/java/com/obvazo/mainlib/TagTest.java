@@ -54,12 +54,12 @@ public class TagTest extends AppTest {
     private static void cell(Activity a, int position) throws InterruptedException {
         RecyclerView grid = a.findViewById(R.id.recycle_view);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
     }
 
     private static Activity tagUsers(Activity tags, String row) throws Exception {
         click(tags.getWindow().getDecorView(), row, -1);
-        return AppDriver.next();
+        return CustomerScreens.next();
     }
 
     @Test
@@ -72,23 +72,23 @@ public class TagTest extends AppTest {
         assertEquals(List.of("高意向"), texts(users, R.id.tv_tag_name));
         assertEquals(Arrays.asList("张三(老客户)", "赵六", "", ""), texts(users, R.id.txt_user_name));
         click(users.getWindow().getDecorView(), "赵六", -1);
-        assertTrue(AppDriver.next() instanceof CustomerUserInfoActivity);
+        assertTrue(CustomerScreens.next() instanceof CustomerUserInfoActivity);
     }
 
     @Test
     public void aNewTagNeedsANameAndTagsTheChosenCustomers() throws Exception {
         Activity tags = CustomerScreens.workTool("标签管理");
         tags.findViewById(R.id.title_bar_right_text).performClick();
-        Activity add = AppDriver.next();
+        Activity add = CustomerScreens.next();
         assertTrue(add instanceof AddTagActivity);
         assertEquals(5, ((RecyclerView) add.findViewById(R.id.recycle)).getAdapter().getItemCount());
         TextView done = add.findViewById(R.id.title_bar_right_bt);
         done.performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
         assertEquals("请输入标签名", ShadowToast.getTextOfLatestToast());
 
         ((EditText) add.findViewById(R.id.ed_search_content)).setText("赵");
-        AppDriver.idle();
+        CustomerScreens.idle();
         assertEquals(List.of("赵六"), texts(add.findViewById(R.id.search_recycle), R.id.txt_user_name));
         click(add.findViewById(R.id.search_recycle), "赵六", -1);
         ((EditText) add.findViewById(R.id.ed_search_content)).setText("");
@@ -97,7 +97,7 @@ public class TagTest extends AppTest {
         ((EditText) add.findViewById(R.id.ed_tag)).setText("重点");
         CustomerScreens.later();
         done.performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
         assertTrue(add.isFinishing());
         assertEquals(List.of("重点"), tagsOf(2002));
         assertEquals(List.of("高意向", "重点"), tagsOf(2004));
@@ -124,16 +124,16 @@ public class TagTest extends AppTest {
         assertEquals("高意向(1)", texts(tags, R.id.txt_tag).get(0));
 
         users.findViewById(R.id.title_bar_right_text).performClick();   // 取消: the add and remove cells again
-        AppDriver.idle();
+        CustomerScreens.idle();
         cell(users, 1);                              // add: edit the tag
-        Activity edit = AppDriver.next();
+        Activity edit = CustomerScreens.next();
         assertEquals(List.of("编辑标签客户"), texts(edit, R.id.title_bar_title));
         EditText name = edit.findViewById(R.id.ed_tag);
         assertEquals("高意向", name.getText().toString());
         click(edit.findViewById(R.id.recycle), "王五", -1);
         name.setText("优质");
         edit.findViewById(R.id.title_bar_right_bt).performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
         assertEquals(List.of("优质", "已投保"), tagsOf(2001));
         assertTrue(tagsOf(2003).contains("优质"));
         assertEquals(List.of("优质"), texts(users, R.id.tv_tag_name));
@@ -144,24 +144,24 @@ public class TagTest extends AppTest {
     public void aCustomersTagsAreListedAddedWithANewTagAndDeleted() throws Exception {
         Activity users = tagUsers(CustomerScreens.workTool("标签管理"), "高意向(2)");
         click(users.getWindow().getDecorView(), "张三(老客户)", -1);
-        Activity hub = AppDriver.next();
+        Activity hub = CustomerScreens.next();
         hub.findViewById(R.id.tag_bg).performClick();
-        Activity mine = AppDriver.next();
+        Activity mine = CustomerScreens.next();
         assertTrue(mine instanceof CustomerTagListActivity);
         assertEquals(List.of("张三(老客户)"), texts(mine, R.id.txt_user_name));
         assertEquals(Arrays.asList("高意向", "已投保"), texts(mine, R.id.txt_tag_name));
         assertEquals(Arrays.asList("测试顾问@规划师", "测试顾问@规划师"), texts(mine, R.id.txt_user));
 
         mine.findViewById(R.id.txt_open).performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
         android.view.View popup = CustomerScreens.popup();
         assertEquals(Arrays.asList("待回访", "已投保", "高意向"), texts(popup.findViewById(R.id.flow_layout), R.id.txt_tag_name));
         ((EditText) popup.findViewById(R.id.ed_content)).setText("VIP");
         popup.findViewById(R.id.img_add).performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
         click(popup, "待回访", R.id.txt_tag_name);
         popup.findViewById(R.id.txt_sure).performClick();
-        AppDriver.idle();
+        CustomerScreens.idle();
         assertEquals(Arrays.asList("高意向", "已投保", "VIP", "待回访"), tagsOf(2001));
         assertEquals(4, texts(mine, R.id.txt_tag_name).size());
 

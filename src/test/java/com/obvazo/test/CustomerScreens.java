@@ -42,6 +42,28 @@ public final class CustomerScreens {
         }
     }
 
+    /** Like AppDriver.idle, and then on while the app's requests to the backend are still running. */
+    public static void idle() throws InterruptedException {
+        AppDriver.idle();
+        try {
+            java.lang.reflect.Field f = com.obvazo.baselib.api.ApiManager.class.getDeclaredField("retrofit");
+            f.setAccessible(true);
+            retrofit2.Retrofit api = (retrofit2.Retrofit) f.get(null);
+            okhttp3.Dispatcher calls = api == null ? null : ((okhttp3.OkHttpClient) api.callFactory()).dispatcher();
+            for (int i = 0; i < 200 && calls != null && calls.runningCallsCount() > 0; i++) AppDriver.idle();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AppDriver.idle();
+    }
+
+    /** AppDriver.next, then idle until its first requests are answered. */
+    public static Activity next() throws Exception {
+        Activity a = AppDriver.next();
+        idle();
+        return a;
+    }
+
     /** The first shown view under root whose text is text. */
     public static TextView withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
@@ -73,8 +95,8 @@ public final class CustomerScreens {
     /** Clicks the nearest ancestor-or-self of the view with this text that has the id (-1: its list row). */
     public static void click(View root, String text, int id) throws InterruptedException {
         View v = withText(root, text);
-        for (int i = 0; i < 20 && v == null; i++) {   // a slow answer of the backend
-            AppDriver.idle();
+        if (v == null) {
+            idle();
             v = withText(root, text);
         }
         assertNotNull("no view shows " + text, v);
@@ -90,7 +112,7 @@ public final class CustomerScreens {
         main.findViewById(R.id.rb_index_case).performClick();
         AppDriver.idle();
         click(main.getWindow().getDecorView(), name, R.id.item_nested);
-        return AppDriver.next();
+        return next();
     }
 
     /** The content of the popup window the app showed last. */
@@ -101,7 +123,7 @@ public final class CustomerScreens {
     /** Presses the sure button of the confirmation dialog the app showed last. */
     public static void confirm() throws InterruptedException {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
-        AppDriver.idle();
+        idle();
     }
 
     /** Lets a second pass, so that the app's guard against double clicks takes the next click. */
@@ -113,7 +135,7 @@ public final class CustomerScreens {
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-            AppDriver.idle();
+            idle();
         }
     }
 }

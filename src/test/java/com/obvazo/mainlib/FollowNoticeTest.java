@@ -152,9 +152,10 @@ public class FollowNoticeTest extends AppTest {
                 {"订单完成", "OrderDetailActivity", "orderId", "8001"},
                 {"反馈已回复", "FeedbackDetailActivity", "feedbackId", "1"},
                 {"通知汇总", "NoticeActivity"}};
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);                          // every row bound
         for (int i = 0; i < expected.length; i++) {
-            list.scrollToPosition(i);
-            CustomerScreens.idle();
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(List.of(expected[i][0]), texts(row, R.id.txt_type_name));
             View jump = row.findViewById(R.id.txt_jump);

@@ -1,0 +1,141 @@
+package com.obvazo.test;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obvazo.mainlib.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Small helpers of the customer, tag and follow-up tests: finding views by text, the work tab's tools, popups. */
+public final class CustomerScreens {
+    private static final java.util.Map<String, String> kept = new java.util.HashMap<>();
+
+    private CustomerScreens() {
+    }
+
+    /**
+     * Keeps a copy of these tables of the backend stand-in, which lives as long as the test JVM, so that
+     * {@link #restore()} can put them back after a test that changes them.
+     */
+    public static void keep(String... tables) {
+        synchronized (AppDriver.backend()) {
+            for (String t : tables) kept.put(t, com.alibaba.fastjson.JSON.toJSONString(AppDriver.backend().table(t)));
+        }
+    }
+
+    public static void restore() {
+        synchronized (AppDriver.backend()) {
+            kept.forEach((t, rows) -> {
+                AppDriver.backend().table(t).clear();
+                AppDriver.backend().table(t).addAll(com.alibaba.fastjson.JSON.parseArray(rows, com.alibaba.fastjson.JSONObject.class));
+            });
+            kept.clear();
+        }
+    }
+
+    /** Like AppDriver.idle, and then on while the app's requests to the backend are still running. */
+    public static void idle() throws InterruptedException {
+        AppDriver.idle();
+        try {
+            java.lang.reflect.Field f = com.obvazo.baselib.api.ApiManager.class.getDeclaredField("retrofit");
+            f.setAccessible(true);
+            retrofit2.Retrofit api = (retrofit2.Retrofit) f.get(null);
+            okhttp3.Dispatcher calls = api == null ? null : ((okhttp3.OkHttpClient) api.callFactory()).dispatcher();
+            for (int i = 0; i < 200 && calls != null && calls.runningCallsCount() > 0; i++) AppDriver.idle();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AppDriver.idle();
+    }
+
+    /** AppDriver.next, then idle until its first requests are answered. */
+    public static Activity next() throws Exception {
+        Activity a = AppDriver.next();
+        idle();
+        return a;
+    }
+
+    /** The first shown view under root whose text is text. */
+    public static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown views with this id under root, in order. */
+    public static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return out;
+        if (root.getId() == id && root instanceof TextView) out.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    public static List<String> texts(Activity a, int id) {
+        return texts(a.getWindow().getDecorView(), id);
+    }
+
+    /** Clicks the nearest ancestor-or-self of the view with this text that has the id (-1: its list row). */
+    public static void click(View root, String text, int id) throws InterruptedException {
+        View v = withText(root, text);
+        if (v == null) {
+            idle();
+            v = withText(root, text);
+        }
+        assertNotNull("no view shows " + text, v);
+        while (id == -1 ? !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView) : v.getId() != id) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** After login, the work tab's tool with this name, clicked; returns the screen it opens. */
+    public static Activity workTool(String name) throws Exception {
+        Activity main = AppDriver.loginToMain();
+        main.findViewById(R.id.rb_index_case).performClick();
+        AppDriver.idle();
+        click(main.getWindow().getDecorView(), name, R.id.item_nested);
+        return next();
+    }
+
+    /** The content of the popup window the app showed last. */
+    public static View popup() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Presses the sure button of the confirmation dialog the app showed last. */
+    public static void confirm() throws InterruptedException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
+        idle();
+    }
+
+    /** Lets a second pass, so that the app's guard against double clicks takes the next click. */
+    public static void later() throws InterruptedException {
+        Thread.sleep(1100);
+    }
+
+    /** Lets the refresh layout's animations run (pull to refresh, load more), then the network. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            idle();
+        }
+    }
+}

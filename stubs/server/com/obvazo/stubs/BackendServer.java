@@ -47,14 +47,17 @@ import java.util.stream.Collectors;
  * {"code":"200","message":…,"data":…} that the app's converter reads; a failure carries another
  * code and a message, and an /api call without a live {@code token} header gets code "401".
  * State lives in memory, one table per entity, seeded from a JSON file (stubs/server/seed.json).
- * It is also the object store (PUT /oss/&lt;key&gt; keeps the bytes, GET serves them) and answers
- * /h5/&lt;path&gt; with a small page generated from the path and its query.
+ * It is also the object store (PUT /oss/&lt;key&gt; keeps the bytes, GET serves them; seeded from the
+ * files under stubs/server/objects/) and answers
+ * /h5/&lt;path&gt; with a small page generated from the path and its query. It stands in for the
+ * push service too: /push/bind, /push/unregister and /push/poll for the app's TPush, /push/send
+ * {account, title, content, pageCode, paramsList} to push to the devices bound to an account.
  */
 public final class BackendServer {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Set<String> OPEN = Set.of("POST /api/counselor/counselorLogin",
-            "GET /api/user/sendSms", "GET /api/user/wechatAuth");
+            "GET /api/user/sendSms", "GET /api/user/wechatAuth", "GET /api/appExit/logCollect");
     private static final String[] ROLE_KEYS = {"self", "spouse", "father", "mother", "fatherInLaw",
             "motherInLaw", "sons", "daughters", "others"};
 
@@ -141,6 +144,15 @@ public final class BackendServer {
         seed.forEach((table, rows) -> {
             if (rows instanceof JSONArray) db.put(table, new ArrayList<>(((JSONArray) rows).toJavaList(JSONObject.class)));
         });
+        // the object store's seeded objects: each file under objects/ next to the seed file, keyed by its relative path
+        Path store = seedFile.resolveSibling("objects");
+        if (Files.isDirectory(store)) {
+            try (java.util.stream.Stream<Path> files = Files.walk(store)) {
+                for (Path f : files.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                    objects.put(store.relativize(f).toString().replace('\\', '/'), Files.readAllBytes(f));
+                }
+            }
+        }
         routes();
     }
 
@@ -836,7 +848,9 @@ public final class BackendServer {
             return null;
         });
         on("GET /api/appExit/logCollect", r -> {
-            t("logs").add(obj("counselorId", r.meId(), "token", r.q("token"), "reason", r.q("reason"),
+            // sent after the app dropped its token: the counsellor is the one whose token was given, if still known
+            JSONObject who = userForToken(r.q("token"));
+            t("logs").add(obj("counselorId", who == null ? null : who.get("userId"), "token", r.q("token"), "reason", r.q("reason"),
                     "loginDeviceCode", r.q("loginDeviceCode"), "createTime", now()));
             return null;
         });
@@ -881,6 +895,36 @@ public final class BackendServer {
         on("GET /api/user/info/deviceAccount", r -> {
             t("devices").removeIf(r.byMe("userId"));
             return null;
+        });
+        // the push service: a device binds to an account and polls for the pushes sent to that account
+        on("POST /push/bind", r -> {
+            String device = text(r.body(), "deviceToken", "缺少设备");
+            need("counselors", "userId", r.body().get("account"), "账号不存在");
+            t("devices").removeIf(d -> same(d.get("deviceToken"), device));
+            t("devices").add(obj("deviceToken", device, "userId", r.body().getIntValue("account"), "createTime", now()));
+            return null;
+        });
+        on("POST /push/unregister", r -> {
+            String device = text(r.body(), "deviceToken", "缺少设备");
+            t("devices").removeIf(d -> same(d.get("deviceToken"), device));
+            t("pushQueue").removeIf(m -> same(m.get("deviceToken"), device));
+            return null;
+        });
+        on("POST /push/poll", r -> {
+            List<JSONObject> mine = where("pushQueue", m -> same(m.get("deviceToken"), text(r.body(), "deviceToken", "缺少设备")));
+            t("pushQueue").removeAll(mine);
+            return mine;
+        });
+        on("POST /push/send", r -> {
+            JSONObject f = r.body();
+            text(f, "title", "请输入标题");
+            List<JSONObject> to = where("devices", d -> same(d.get("userId"), f.get("account")));
+            for (JSONObject d : to) {
+                JSONObject m = pick(f, "title", "content", "pageCode", "paramsList");
+                m.putAll(obj("msgId", random.nextInt(Integer.MAX_VALUE), "deviceToken", d.get("deviceToken")));
+                t("pushQueue").add(m);
+            }
+            return to.size();
         });
         on("GET /api/rtc/getPushVoiceMsg", r -> {
             JSONObject c = one("customers", "userCode", r.need("receiverId"));

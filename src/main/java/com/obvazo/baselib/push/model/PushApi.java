@@ -1,6 +1,6 @@
 package com.obvazo.baselib.push.model;
 
-import com.obvazo.baselib.base.BasePresenter.GeneralSubscriber;
+import com.obvazo.baselib.base.BasePresenter.GeneralEntity;
 
 import io.reactivex.Flowable;
 
@@ -11,5 +11,5 @@ import retrofit2.http.GET;
  */
 public interface PushApi {
     @GET("/api/user/info/deviceAccount")
-    Flowable<GeneralSubscriber> deviceRmAllAccount();
+    Flowable<GeneralEntity> deviceRmAllAccount();
 }

@@ -1,7 +1,7 @@
 package com.obvazo.baselib.push.model;
 
 import com.obvazo.baselib.api.ApiManager;
-import com.obvazo.baselib.base.BasePresenter.GeneralSubscriber;
+import com.obvazo.baselib.base.BasePresenter.GeneralEntity;
 
 import io.reactivex.Flowable;
 
@@ -16,7 +16,7 @@ public class PushModel {
         pushApi = ApiManager.getServiceApiInstance(PushApi.class);
     }
 
-    public Flowable<GeneralSubscriber> deviceRmAllAccount() {
+    public Flowable<GeneralEntity> deviceRmAllAccount() {
         return pushApi.deviceRmAllAccount();
     }
 

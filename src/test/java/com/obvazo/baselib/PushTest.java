@@ -6,22 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obvazo.baselib.app.BaseApp;
+import com.obvazo.baselib.service.StartManagerService;
+import com.obvazo.baselib.service.VoiceUIService;
 import com.obvazo.baselib.util.DeviceUtil;
 import com.obvazo.imlib.chat.activity.ChatActivity;
+import com.obvazo.liteav.trtccalling.model.TRTCCallingUtils;
 import com.obvazo.mainlib.R;
 import com.obvazo.mainlib.project.feedback.view.FeedbackDetailActivity;
 import com.obvazo.mainlib.project.login.view.LoginActivity;
 import com.obvazo.mainlib.project.order.view.OrderDetailActivity;
 import com.obvazo.mainlib.project.policy.view.PolicyDetailActivity;
+import com.obvazo.mainlib.project.splash.SplashActivity;
 import com.obvazo.mainlib.project.webview.WebViewActivity;
 import com.obvazo.mainlib.project.workbench.notice.view.NoticeActivity;
 import com.obvazo.test.AppDriver;
@@ -35,6 +41,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,5 +122,37 @@ public class PushTest extends AppTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void theCallInvitationShowsWhileNoScreenIsAliveItsTapOpensTheAppAndAResumeEndsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TRTCCallingUtils.getInstance().moveApp(app, "张三");
+        VoiceUIService voice = Robolectric.buildService(VoiceUIService.class, shadowOf(app).getNextStartedService()).create()
+                .startCommand(0, 1).get();
+        Notification n = shadowOf(voice).getLastForegroundNotification();
+        assertEquals("张三邀请您语音通话", n.extras.getString(Notification.EXTRA_TEXT));
+        Intent[] tap = shadowOf(n.contentIntent).getSavedIntents();
+        assertTrue(AppDriver.start(tap[tap.length - 1]).isFinishing());
+        assertTrue(AppDriver.next() instanceof SplashActivity);
+
+        Intent stop = shadowOf(app).getNextStartedService();
+        assertEquals(VoiceUIService.STOP_FROM_RTC, stop.getAction());
+        voice.onStartCommand(stop, 0, 2);
+        assertTrue(shadowOf(voice).isStoppedBySelf());
+    }
+
+    @Test
+    public void startManagerServiceClearsTheNotificationsAndStopsItselfAfterASecond() throws Exception {
+        AppDriver.loginToMain();
+        send(5, "x", 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppDriver.idle();
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).size());
+        StartManagerService service = Robolectric.buildService(StartManagerService.class).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(nm).getAllNotifications().stream().noneMatch(x -> "通知".equals(x.extras.getString(Notification.EXTRA_TITLE))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

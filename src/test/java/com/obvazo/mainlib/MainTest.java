@@ -27,6 +27,7 @@ import com.obvazo.mainlib.project.login.view.LoginActivity;
 import com.obvazo.mainlib.project.main.home_msg.view.HomeMsgFragment;
 import com.obvazo.mainlib.project.main.mine.view.MineFragment;
 import com.obvazo.mainlib.project.main.work.view.WorkFragment;
+import com.obvazo.mainlib.project.setting.view.MyInfoActivity;
 import com.obvazo.test.AppDriver;
 import com.obvazo.test.AppTest;
 
@@ -40,6 +41,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen: its three tabs with the stand-in's data, a refused token, the version rule. */
@@ -174,15 +176,20 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void theSameVersionShowsNoUpdate() throws Exception {
+    public void theSameVersionShowsNoUpdateButAnEmptyProfileAsksToBeFilledIn() throws Exception {
         JSONObject version = AppDriver.backend().table("versions").get(0);
+        JSONObject me = AppDriver.backend().table("counselors").get(0);
         version.put("newestVersionCode", 1);
+        me.put("signature", "");
         try {
             AppDriver.loginToMain();
             later(600);
             assertNull(popup());
+            ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
+            assertTrue(AppDriver.next() instanceof MyInfoActivity);
         } finally {
             version.put("newestVersionCode", 210);
+            me.put("signature", "用心守护每一个家庭");
         }
     }
 }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -112,6 +114,26 @@ public class MainTest extends AppTest {
         assertEquals(List.of(me.getString("organFullName")), texts(mine, R.id.txt_company));
         assertTrue(texts(mine, R.id.txt_tag).containsAll(Arrays.asList(me.getString("positionName"), me.getString("level"))));
         assertEquals(View.GONE, tab(main, HomeMsgFragment.class).getVisibility());
+    }
+
+    @Test
+    public void theOnlineStateChosenOnTheWheelIsStoredByTheBackendAndShown() throws Exception {
+        Activity main = AppDriver.loginToMain();
+        later(600);
+        popup().dismiss();
+        main.findViewById(R.id.txt_online_status).performClick();
+        later(100);
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        View w = wheel.findViewById(R.id.wheelview);
+        w.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, w.getHeight() - 1, 0));
+        w.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, w.getHeight() - 1, 0));
+        later(700);
+        wheel.findViewById(R.id.txt_sure).performClick();
+        AppDriver.idle();
+        int state = AppDriver.backend().userForToken(BaseApp.getApp().getUserInfoBean().getToken()).getIntValue("userState");
+        assertTrue(state > 0);
+        assertEquals(main.getResources().getStringArray(R.array.user_status)[state],
+                ((TextView) main.findViewById(R.id.txt_online_status)).getText().toString());
     }
 
     @Test

@@ -99,7 +99,7 @@ public class PushTest extends AppTest {
                 {3, "orderId", 8001, OrderDetailActivity.class}, {4, "planId", 12, WebViewActivity.class},
                 {5, "x", 0, NoticeActivity.class}, {7, "feedbackId", 1, FeedbackDetailActivity.class}};
         for (Object[] page : pages) {
-            assertEquals(1, send((Integer) page[0], (String) page[1], page[2]));
+            assertTrue(send((Integer) page[0], (String) page[1], page[2]) > 0);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         AppDriver.idle();

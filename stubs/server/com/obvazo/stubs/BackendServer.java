@@ -47,7 +47,8 @@ import java.util.stream.Collectors;
  * {"code":"200","message":…,"data":…} that the app's converter reads; a failure carries another
  * code and a message, and an /api call without a live {@code token} header gets code "401".
  * State lives in memory, one table per entity, seeded from a JSON file (stubs/server/seed.json).
- * It is also the object store (PUT /oss/&lt;key&gt; keeps the bytes, GET serves them) and answers
+ * It is also the object store (PUT /oss/&lt;key&gt; keeps the bytes, GET serves them; the files under
+ * stubs/server/oss/ are stored objects from the start, e.g. the update APK) and answers
  * /h5/&lt;path&gt; with a small page generated from the path and its query.
  */
 public final class BackendServer {
@@ -147,12 +148,23 @@ public final class BackendServer {
     /** Starts the server on 127.0.0.1:port (0 = a free port) with the state seeded from seedFile. */
     public static BackendServer start(int port, Path seedFile) throws IOException {
         BackendServer s = new BackendServer(seedFile);
+        s.storeFiles(seedFile.resolveSibling("oss"));
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.pool = Executors.newCachedThreadPool();
         s.http.setExecutor(s.pool);
         s.http.createContext("/", s::exchange);
         s.http.start();
         return s;
+    }
+
+    /** Puts the files under dir (seeded objects such as the update APK) into the object store, keyed by their path. */
+    private void storeFiles(Path dir) throws IOException {
+        if (!Files.isDirectory(dir)) return;
+        try (java.util.stream.Stream<Path> files = Files.walk(dir)) {
+            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                objects.put(dir.relativize(f).toString().replace('\\', '/'), Files.readAllBytes(f));
+            }
+        }
     }
 
     public int port() {
@@ -924,11 +936,13 @@ public final class BackendServer {
         // feedback and notices
         on("POST /api/feedback/addFeedback", r -> {
             JSONObject f = copy(r.body());
-            if (text(f, "content", "请输入反馈内容").length() > 500) throw fail("反馈内容不能超过500字");
-            need("feedbackTypes", "feedbackTypeId", f.get("feedbackTypeId"), "请选择反馈类型");
             Object urls = f.get("urls");
-            f.putAll(obj("urls", urls instanceof JSONArray ? urls : split(urls == null ? null : String.valueOf(urls)),
-                    "counselorId", r.meId(), "createTime", now()));
+            List<?> images = urls instanceof JSONArray ? (JSONArray) urls : split(urls == null ? null : String.valueOf(urls));
+            // text or at least one image, as the app checks (FeedbackActivity)
+            if (blank(f.getString("content")) && images.isEmpty()) throw fail("请输入反馈内容");
+            if (f.getString("content") != null && f.getString("content").trim().length() > 500) throw fail("反馈内容不能超过500字");
+            need("feedbackTypes", "feedbackTypeId", f.get("feedbackTypeId"), "请选择反馈类型");
+            f.putAll(obj("urls", images, "counselorId", r.meId(), "createTime", now()));
             return insert("feedbacks", "feedbackId", f).get("feedbackId");
         });
         on("GET /api/feedback/getFeedbackDetail", r -> {

@@ -1,11 +1,28 @@
 package com.obvazo.test;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.obvazo.mainlib.R;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +93,72 @@ public final class MineDriver {
         throw new AssertionError("nothing shows " + text);
     }
 
-    /** Whether any shown window has a view with this text. */
+    /** The bytes the stand-in object store keeps under key. */
+    public static byte[] stored(String key) throws Exception {
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + AppDriver.backend().port() + "/oss/" + key).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** Whether the newest window (a dialog or popup over the screen) has a view with this text. */
     public static boolean shows(String text) throws Exception {
-        for (View root : windows()) if (find(root, text) != null) return true;
-        return false;
+        List<View> roots = windows();
+        return find(roots.get(roots.size() - 1), text) != null;
+    }
+
+    /**
+     * FileProvider keeps the roots it resolved in a static cache, which on this JVM outlives the data directories of
+     * the test that filled it; a device has one set per process. Forgets them.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Clicks v after the double-click guard (OnNoDoubleClickListener, 1 s of the wall clock) has let go. */
+    public static void clickAgain(View v) throws Exception {
+        Thread.sleep(1050);
+        v.performClick();
+        AppDriver.idle();
+    }
+
+    /**
+     * Answers the document picker the activity opened (the YImagePicker stand-in) with count new PNG files, shared
+     * through the app's FileProvider as a gallery would share them; returns the files.
+     */
+    public static List<File> pick(Activity activity, int count) throws Exception {
+        forgetFileProviderRoots();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        if (asked == null) throw new AssertionError("no picker opened");
+        File dir = new File(activity.getCacheDir(), "camera");
+        dir.mkdirs();
+        List<File> files = new ArrayList<>();
+        ClipData clip = null;
+        for (int i = 0; i < count; i++) {
+            File f = new File(dir, "shot" + System.nanoTime() + ".png");
+            Bitmap b = Bitmap.createBitmap(8 + i, 8, Bitmap.Config.ARGB_8888);
+            b.eraseColor(Color.rgb(40 * i, 90, 160));
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            files.add(f);
+            Uri uri = FileProvider.getUriForFile(activity, "com.obvazo.counselor.provider", f);
+            // the provider's file descriptors need java.io opened to reflection on this JVM; the stream is the same
+            shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new FileInputStream(f);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            if (clip == null) clip = ClipData.newRawUri("", uri);
+            else clip.addItem(new ClipData.Item(uri));
+        }
+        Intent result = new Intent();
+        result.setClipData(clip);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, result);
+        AppDriver.idle();
+        return files;
     }
 }

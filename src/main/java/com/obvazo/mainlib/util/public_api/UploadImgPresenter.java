@@ -151,6 +151,19 @@ public class UploadImgPresenter extends BasePresenter<UploadImgContract.View> im
     view.upSuccess(urlString);
   }
 
+  /**
+   * Ends a batch once every upload has answered: the joined URLs when all of them arrived,
+   * otherwise a failure for the view (the uploaded entries keep their URLs for a retry).
+   */
+  private void finishBatch(List<FileBean> photoChooseList) {
+    if (successCount == photoCount) {
+      getUrl(photoChooseList);
+    } else {
+      view.closeLoading();
+      view.onFailure("图片上传失败，请重试");
+    }
+  }
+
   private void upload(List<FileBean> photoChooseList) {
     // Counters reset for each batch.
     uploadCount = 0;
@@ -188,7 +201,7 @@ public class UploadImgPresenter extends BasePresenter<UploadImgContract.View> im
                 uploadCount++;
                 successCount++;
                 if (uploadCount == photoCount) {
-                  getUrl(photoChooseList);
+                  finishBatch(photoChooseList);
                 }
               }
             }
@@ -202,6 +215,9 @@ public class UploadImgPresenter extends BasePresenter<UploadImgContract.View> im
             public void onFailure() {
               LogUtil.d("图片上传失败");
               uploadCount++;
+              if (uploadCount == photoCount) {
+                finishBatch(photoChooseList);
+              }
             }
           });
     }

@@ -912,7 +912,9 @@ public final class BackendServer {
             if (count < 1 || count > 9) throw fail("一次最多上传9个文件");
             List<String> names = new ArrayList<>();
             for (int i = 0; i < count; i++) names.add(UUID.randomUUID().toString().replace("-", ""));
-            return obj("path", type + "/" + r.meId() + "/" + LocalDate.now().toString().replace("-", "") + "/", "fileNames", names);
+            // an avatar has one key per user (the app's AliUrlConfig.AVATAR_PATH + user id or user code)
+            return obj("path", type.equals("photo") ? "photo/" : type + "/" + r.meId() + "/" + LocalDate.now().toString().replace("-", "") + "/",
+                    "fileNames", names);
         });
 
         // dictionaries

@@ -98,9 +98,9 @@ public class SettingTest extends AppTest {
         File picked = MineDriver.pick(info, 1).get(0);
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         String photo = me().getString("photoUrl");
-        assertTrue(photo, photo.matches("photo/1001/\\d{8}/C1001"));
-        assertArrayEquals(Files.readAllBytes(picked.toPath()), stored(photo));
-        assertArrayEquals(Files.readAllBytes(picked.toPath()), stored(photo.replace("C1001", "1001")));
+        assertEquals("photo/C1001", photo);
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), stored("photo/C1001"));
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), stored("photo/1001"));
 
         info.findViewById(R.id.re_signature).performClick();
         Activity edit = AppDriver.next();
@@ -110,7 +110,8 @@ public class SettingTest extends AppTest {
         click("保存");
         assertEquals("新的签名", me().getString("signature"));
         assertTrue(edit.isFinishing());
-        assertTrue(texts(info).contains("已填写"));
+        MineDriver.clickAgain(info.findViewById(R.id.re_signature));
+        assertEquals("新的签名", ((EditText) AppDriver.next().findViewById(R.id.ed_content)).getText().toString());
     }
 
     @Test

@@ -120,10 +120,11 @@ public class SettingTest extends AppTest {
         info.findViewById(R.id.re_signature).performClick();
         Activity signature = AppDriver.next();
         EditText text = signature.findViewById(R.id.ed_content);
+        String before = me().getString("signature");
         text.setText(" ");
         click("保存");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        assertEquals("用心守护每一个家庭", me().getString("signature"));
+        assertEquals(before, me().getString("signature"));
         text.setText("签".repeat(60));
         assertEquals(50, text.length());
         assertTrue(texts(signature).contains("50/50"));

@@ -989,7 +989,9 @@ public final class BackendServer {
             if (count < 1 || count > 9) throw fail("一次最多上传9个文件");
             List<String> names = new ArrayList<>();
             for (int i = 0; i < count; i++) names.add(UUID.randomUUID().toString().replace("-", ""));
-            return obj("path", type + "/" + r.meId() + "/" + LocalDate.now().toString().replace("-", "") + "/", "fileNames", names);
+            // an avatar has one key per user (the app's AliUrlConfig.AVATAR_PATH + user id or user code)
+            return obj("path", type.equals("photo") ? "photo/" : type + "/" + r.meId() + "/" + LocalDate.now().toString().replace("-", "") + "/",
+                    "fileNames", names);
         });
 
         // dictionaries
@@ -1013,11 +1015,13 @@ public final class BackendServer {
         // feedback and notices
         on("POST /api/feedback/addFeedback", r -> {
             JSONObject f = copy(r.body());
-            if (text(f, "content", "请输入反馈内容").length() > 500) throw fail("反馈内容不能超过500字");
-            need("feedbackTypes", "feedbackTypeId", f.get("feedbackTypeId"), "请选择反馈类型");
             Object urls = f.get("urls");
-            f.putAll(obj("urls", urls instanceof JSONArray ? urls : split(urls == null ? null : String.valueOf(urls)),
-                    "counselorId", r.meId(), "createTime", now()));
+            List<?> images = urls instanceof JSONArray ? (JSONArray) urls : split(urls == null ? null : String.valueOf(urls));
+            // text or at least one image, as the app checks (FeedbackActivity)
+            if (blank(f.getString("content")) && images.isEmpty()) throw fail("请输入反馈内容");
+            if (f.getString("content") != null && f.getString("content").trim().length() > 500) throw fail("反馈内容不能超过500字");
+            need("feedbackTypes", "feedbackTypeId", f.get("feedbackTypeId"), "请选择反馈类型");
+            f.putAll(obj("urls", images, "counselorId", r.meId(), "createTime", now()));
             return insert("feedbacks", "feedbackId", f).get("feedbackId");
         });
         on("GET /api/feedback/getFeedbackDetail", r -> {

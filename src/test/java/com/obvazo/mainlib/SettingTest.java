@@ -184,7 +184,6 @@ public class SettingTest extends AppTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        MineDriver.forgetFileProviderRoots();
         about.findViewById(R.id.lay_vision).performClick();
         AppDriver.idle();
         assertTrue(MineDriver.shows("以后再说"));

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.obvazo.mainlib.R;
 
@@ -21,8 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,16 +103,6 @@ public final class MineDriver {
         return find(roots.get(roots.size() - 1), text) != null;
     }
 
-    /**
-     * FileProvider keeps the roots it resolved in a static cache, which on this JVM outlives the data directories of
-     * the test that filled it; a device has one set per process. Forgets them.
-     */
-    public static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     /** Clicks v after the double-click guard (OnNoDoubleClickListener, 1 s of the wall clock) has let go. */
     public static void clickAgain(View v) throws Exception {
         Thread.sleep(1050);
@@ -128,7 +115,6 @@ public final class MineDriver {
      * through the app's FileProvider as a gallery would share them; returns the files.
      */
     public static List<File> pick(Activity activity, int count) throws Exception {
-        forgetFileProviderRoots();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         if (asked == null) throw new AssertionError("no picker opened");
         File dir = new File(activity.getCacheDir(), "camera");

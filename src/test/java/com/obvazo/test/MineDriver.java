@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import androidx.core.content.FileProvider;
+
 import com.obvazo.mainlib.R;
 
 import org.robolectric.shadows.ShadowActivity;

@@ -907,7 +907,8 @@ public final class BackendServer {
         on("GET /api/config/getConfigListByType", r -> where("configs", c -> same(c.get("codeType"), r.need("codeType"))));
         on("GET /api/config/getConfigInfo", r -> need("configs", "codeType", r.need("codeType"), "配置不存在"));
         on("GET /api/counselor/app/getInsuranceTypeList", r -> t("insuranceTypes"));
-        on("GET /api/policy/getMemberRoleList", r -> t("memberRoles"));
+        on("GET /api/policy/getMemberRoleList", r -> r.qi("type", 0) == 1 // 1: the signed-in user's own family members
+                ? where("members", r.byMe("userId")).stream().map(this::memberView).collect(Collectors.toList()) : t("memberRoles"));
         on("GET /api/counselor/app/getPolicyCompanyList", r -> {
             Map<String, List<JSONObject>> byLetter = new TreeMap<>();
             t("companies").forEach(c -> byLetter.computeIfAbsent(blank(c.getString("type")) ? "#"

@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obvazo.mainlib.project.plan_template.view.PlanEditorActivity;
 import com.obvazo.mainlib.weight.my_view.SearchView;
 import com.obvazo.test.AppDriver;
 import com.obvazo.test.AppTest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +25,18 @@ import java.util.List;
 
 /** Plans: the customer's plan list, the templates, the plan editor with its product and insured editors. */
 public class PlanTest extends AppTest {
+    private Runnable restore;
+
+    @Before
+    public void keepTables() {
+        restore = keep("plans", "policies", "members");
+    }
+
+    @After
+    public void restoreTables() {
+        restore.run();
+    }
+
 
     @Test
     public void planListShowsPlansInWanOpensThePlanPageAndEditsAPlan() throws Exception {
@@ -173,8 +188,16 @@ public class PlanTest extends AppTest {
         clickTitleRight(product);
         returnResult(editor, product);
         press(editor.findViewById(R.id.add_person));
-        pick(1, 0);
+        pick(7, 0); // 女儿: 新增
         saveTemplateRefused(editor, "请完善被保险人信息");
+        tap(rv, 3, R.id.edit_person);
+        Activity insured = AppDriver.next();
+        ((EditText) insured.findViewById(R.id.name_text_view)).setText("李小妹");
+        insured.findViewById(R.id.birthday_text_view).performClick();
+        pick();
+        insured.findViewById(R.id.confirm_button).performClick();
+        returnResult(editor, insured);
+        assertEquals(0, PlanEditorActivity.adapterDataList.get(2).getHeadData().getGender()); // 女儿 is female
         tap(rv, 3, R.id.del_person);
         confirm();
         assertNull(row(rv, 3).findViewById(R.id.del_person));

@@ -17,6 +17,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.obvazo.test.AppDriver;
 import com.obvazo.test.AppTest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +26,18 @@ import java.util.List;
 
 /** Policies: the list by state with its cursor, the detail, adding and editing a policy, the insurer picker. */
 public class PolicyTest extends AppTest {
+    private Runnable restore;
+
+    @Before
+    public void keepTables() {
+        restore = keep("plans", "policies", "members");
+    }
+
+    @After
+    public void restoreTables() {
+        restore.run();
+    }
+
 
     private static RecyclerView page(Activity wrap, int tab) throws Exception {
         ((ViewPager2) wrap.findViewById(R.id.view_pager)).setCurrentItem(tab, false);
@@ -40,35 +54,31 @@ public class PolicyTest extends AppTest {
             p.putAll(JSONObject.parseObject("{\"policyId\":" + (7100 + i) + ",\"policyStatus\":5,\"productName\":\"旧险" + i + "\"}"));
             policies.add(p);
         }
-        try {
-            AppDriver.loginToMain();
-            ARouter.getInstance().build("/work/my_customer").withInt("module", 1).navigation();
-            Activity wrap = AppDriver.next();
-            RecyclerView lapsed = page(wrap, 4);
-            assertEquals(10, lapsed.getAdapter().getItemCount());
-            assertEquals("旧险11", text(row(lapsed, 0), R.id.item_title));
-            assertEquals("已失效", text(row(lapsed, 0), R.id.status));
-            SmartRefreshLayout refresh = (SmartRefreshLayout) lapsed.getParent();
-            refresh.autoLoadMore();
-            AppDriver.idle();
-            assertEquals(11, lapsed.getAdapter().getItemCount());
-            assertEquals("旧险1", text(row(lapsed, 10), R.id.item_title));
+        AppDriver.loginToMain();
+        ARouter.getInstance().build("/work/my_customer").withInt("module", 1).navigation();
+        Activity wrap = AppDriver.next();
+        RecyclerView lapsed = page(wrap, 4);
+        assertEquals(10, lapsed.getAdapter().getItemCount());
+        assertEquals("旧险11", text(row(lapsed, 0), R.id.item_title));
+        assertEquals("已失效", text(row(lapsed, 0), R.id.status));
+        SmartRefreshLayout refresh = (SmartRefreshLayout) lapsed.getParent();
+        refresh.autoLoadMore();
+        AppDriver.idle();
+        assertEquals(11, lapsed.getAdapter().getItemCount());
+        assertEquals("旧险1", text(row(lapsed, 10), R.id.item_title));
 
-            RecyclerView pending = page(wrap, 0);
-            assertEquals("待生效", text(row(pending, 0), R.id.status));
-            ((SearchView) wrap.findViewById(R.id.search_view)).getEdiText().setText("重疾");
-            AppDriver.idle();
-            assertEquals(1, pending.getAdapter().getItemCount());
-            assertEquals("安心重疾险", text(row(pending, 0), R.id.name));
-            tap(pending, 0, 0);
-            Activity detail = AppDriver.next();
-            RecyclerView rows = detail.findViewById(R.id.recycle_view);
-            assertEquals("终身", text(row(rows, find(rows, R.id.left_text, "保障期限")), R.id.right_text));
-            assertEquals("20年", text(row(rows, find(rows, R.id.left_text, "缴费期限")), R.id.right_text));
-            assertTrue(detail.findViewById(R.id.title_bar_right_icon).isShown());
-        } finally {
-            policies.removeIf(p -> p.getIntValue("policyId") > 7100 && p.getIntValue("policyId") <= 7111);
-        }
+        RecyclerView pending = page(wrap, 0);
+        assertEquals("待生效", text(row(pending, 0), R.id.status));
+        ((SearchView) wrap.findViewById(R.id.search_view)).getEdiText().setText("重疾");
+        AppDriver.idle();
+        assertEquals(1, pending.getAdapter().getItemCount());
+        assertEquals("安心重疾险", text(row(pending, 0), R.id.name));
+        tap(pending, 0, 0);
+        Activity detail = AppDriver.next();
+        RecyclerView rows = detail.findViewById(R.id.recycle_view);
+        assertEquals("终身", text(row(rows, find(rows, R.id.left_text, "保障期限")), R.id.right_text));
+        assertEquals("20年", text(row(rows, find(rows, R.id.left_text, "缴费期限")), R.id.right_text));
+        assertTrue(detail.findViewById(R.id.title_bar_right_icon).isShown());
     }
 
     private static void saveRefused(Activity add, String toast) throws Exception {
@@ -119,6 +129,8 @@ public class PolicyTest extends AppTest {
         Activity companies = AppDriver.next();
         RecyclerView rv = companies.findViewById(R.id.recycle);
         assertEquals(4, rv.getAdapter().getItemCount());
+        ((SearchView) companies.findViewById(R.id.search_view)).getEdiText().setText("人寿");
+        assertEquals(2, rv.getAdapter().getItemCount());
         ((SearchView) companies.findViewById(R.id.search_view)).getEdiText().setText("hd");
         assertEquals(1, rv.getAdapter().getItemCount());
         tap(rv, 0, 0);
@@ -147,8 +159,6 @@ public class PolicyTest extends AppTest {
         AppDriver.next();
         assertEquals(420, saved.getIntValue("premium"));
         assertEquals(policies.size(), AppDriver.backend().table("policies").size());
-        policies.remove(saved);
-        AppDriver.backend().table("members").remove(member);
     }
 
     /** Presses a button guarded by OnNoDoubleClickListener after waiting out its one second. */

@@ -59,13 +59,6 @@ public class RecognizeeInfoEditorActivity extends BaseActivity implements View.O
         // Otherwise the else branch makes the whole screen read-only.
         if (Strings.isNullOrEmpty(planMemberInfo.getBirthday()) || planMemberInfo.is__canEdit()) {
             mBinding.birthdayTextView.setOnClickListener(this);
-            // Radio buttons use 0 for woman and 1 for man. They are set from the stored gender
-            // before the role-based adjustment below, so they show the stored value.
-            if (planMemberInfo.getGender() == 0) {
-                mBinding.radioWoman.setChecked(true);
-            } else {
-                mBinding.radioMan.setChecked(true);
-            }
             //整理性别
             switch (planMemberInfo.getMemberRoleId()){
                 // Roles 3, 5 and 7 always get gender 1, and roles 4, 6 and 8 always get gender 0.
@@ -82,6 +75,13 @@ public class RecognizeeInfoEditorActivity extends BaseActivity implements View.O
                     //女性角色
                     planMemberInfo.setGender(0);
                     break;
+            }
+            // Radio buttons use 0 for woman and 1 for man. They are set after the role-based
+            // adjustment above, because confirm reads the gender back from them.
+            if (planMemberInfo.getGender() == 0) {
+                mBinding.radioWoman.setChecked(true);
+            } else {
+                mBinding.radioMan.setChecked(true);
             }
             //还有关联性别关系
             for (PlanEditorAdapter.Data data: PlanEditorActivity.adapterDataList

@@ -198,6 +198,14 @@ public class PlanTest extends AppTest {
         insured.findViewById(R.id.confirm_button).performClick();
         returnResult(editor, insured);
         assertEquals(0, PlanEditorActivity.adapterDataList.get(2).getHeadData().getGender()); // 女儿 is female
+        tap(rv, 3, R.id.edit_person);
+        insured = AppDriver.next();
+        insured.findViewById(R.id.birthday_text_view).performClick();
+        pick(100); // 2000-01-11
+        insured.findViewById(R.id.confirm_button).performClick();
+        returnResult(editor, insured);
+        int age = java.time.Period.between(java.time.LocalDate.of(2000, 1, 11), java.time.LocalDate.now()).getYears();
+        assertEquals(String.valueOf(age), text(row(rv, 3), R.id.age)); // the age of the new birthday
         tap(rv, 3, R.id.del_person);
         confirm();
         assertNull(row(rv, 3).findViewById(R.id.del_person));

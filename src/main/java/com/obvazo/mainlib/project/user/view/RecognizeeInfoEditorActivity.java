@@ -266,10 +266,9 @@ public class RecognizeeInfoEditorActivity extends BaseActivity implements View.O
         TimePickerView pvEndTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                // Same yyyy-MM-dd pattern as the parse above. Age is recomputed from the picked
-                // date on every pick; the result goes back only on confirm.
+                // Same yyyy-MM-dd pattern as the parse above. Age is recomputed on every pick,
+                // while the birthday text is saved only on confirm.
                 mBinding.birthdayTextView.setText(getTime(date));
-                planMemberInfo.setBirthday(getTime(date));
                 planMemberInfo.setAge(planMemberInfo.calculateAge());
             }
         })

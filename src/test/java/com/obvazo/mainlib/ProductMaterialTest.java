@@ -127,7 +127,7 @@ public class ProductMaterialTest extends AppTest {
         assertNotNull(find("找不到相关数据"));
         type(a, "误区");
         click("医疗险常见误区");
-        assertNotNull(find("张三"));
+        assertNotNull(find("张三(老客户)"));
         assertEquals("医疗险常见误区", ShareManager.getInstance().getCurrentShareInfoEntity().getTitle());
     }
 
@@ -135,7 +135,7 @@ public class ProductMaterialTest extends AppTest {
     public void anArticleReachesTwoCustomers() throws Exception {
         Activity lib = openTool("保险资料");
         click(lib.findViewById(R.id.share));
-        click("张三");
+        click("张三(老客户)");
         click("李四");
         assertNotNull(find("发送(2)"));
         click("发送(2)");

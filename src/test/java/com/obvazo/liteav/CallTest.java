@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.obvazo.baselib.litepal.ChatMessage;
 import com.obvazo.baselib.util.AppJumpUtils;
 import com.obvazo.imlib.R;
@@ -111,6 +112,10 @@ public class CallTest extends AppTest {
         assertEquals(View.VISIBLE, call.findViewById(com.obvazo.liteav.trtccalling.R.id.tv_time).getVisibility());
         customer.hangUp();
         assertTrue(call.isFinishing());
+        // the caller's phone writes the call's record, which reaches the counsellor's chat
+        String msgId = AppDriver.chat().customerSends(5001, 4, new JSONObject().fluentPut("msg", "通话时长 00:01")).getString("msgId");
+        AppJumpUtils.toChat("5001", "2001");
+        assertEquals("通话时长 00:01", recordText(AppDriver.next(), msgId));
     }
 
     @Test

@@ -27,23 +27,13 @@ import com.obvazo.test.AppTest;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 5: my customers, the customer hub, the remark, profiles and service staff. */
 public class CustomerTest extends AppTest {
 
-    @Before
-    public void keep() {
-        CustomerScreens.keep("customers");
-    }
 
-    @After
-    public void restore() {
-        CustomerScreens.restore();
-    }
 
     /** From the mine tab's customer entry to WrapSearchActivity module 0. */
     private static Activity myCustomers() throws Exception {

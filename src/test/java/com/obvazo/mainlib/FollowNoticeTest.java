@@ -25,8 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,15 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 7: following a customer up, the follow-up history, the notices and where their buttons lead. */
 public class FollowNoticeTest extends AppTest {
 
-    @Before
-    public void keep() {
-        CustomerScreens.keep("records", "notices");
-    }
 
-    @After
-    public void restore() {
-        CustomerScreens.restore();
-    }
 
     private static List<String> records(int customerId) {
         synchronized (AppDriver.backend()) {

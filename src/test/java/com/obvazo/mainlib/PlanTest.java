@@ -16,8 +16,6 @@ import com.obvazo.mainlib.weight.my_view.SearchView;
 import com.obvazo.test.AppDriver;
 import com.obvazo.test.AppTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,17 +23,8 @@ import java.util.List;
 
 /** Plans: the customer's plan list, the templates, the plan editor with its product and insured editors. */
 public class PlanTest extends AppTest {
-    private Runnable restore;
 
-    @Before
-    public void keepTables() {
-        restore = keep("plans", "policies", "members");
-    }
 
-    @After
-    public void restoreTables() {
-        restore.run();
-    }
 
 
     @Test

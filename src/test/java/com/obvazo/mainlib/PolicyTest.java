@@ -17,8 +17,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.obvazo.test.AppDriver;
 import com.obvazo.test.AppTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,17 +24,8 @@ import java.util.List;
 
 /** Policies: the list by state with its cursor, the detail, adding and editing a policy, the insurer picker. */
 public class PolicyTest extends AppTest {
-    private Runnable restore;
 
-    @Before
-    public void keepTables() {
-        restore = keep("plans", "policies", "members");
-    }
 
-    @After
-    public void restoreTables() {
-        restore.run();
-    }
 
 
     private static RecyclerView page(Activity wrap, int tab) throws Exception {

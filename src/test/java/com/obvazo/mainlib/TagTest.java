@@ -24,23 +24,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: the tag list, creating and editing a tag, a tag's customers, a customer's tags. */
 public class TagTest extends AppTest {
 
-    @Before
-    public void keep() {
-        CustomerScreens.keep("counselorTags", "customerTags");
-    }
 
-    @After
-    public void restore() {
-        CustomerScreens.restore();
-    }
 
     /** The contents of the counsellor's tags carried by the customer, as the backend holds them. */
     private static List<String> tagsOf(int userId) {

@@ -17,29 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Small helpers of the customer, tag and follow-up tests: finding views by text, the work tab's tools, popups. */
 public final class CustomerScreens {
-    private static final java.util.Map<String, String> kept = new java.util.HashMap<>();
 
     private CustomerScreens() {
-    }
-
-    /**
-     * Keeps a copy of these tables of the backend stand-in, which lives as long as the test JVM, so that
-     * {@link #restore()} can put them back after a test that changes them.
-     */
-    public static void keep(String... tables) {
-        synchronized (AppDriver.backend()) {
-            for (String t : tables) kept.put(t, com.alibaba.fastjson.JSON.toJSONString(AppDriver.backend().table(t)));
-        }
-    }
-
-    public static void restore() {
-        synchronized (AppDriver.backend()) {
-            kept.forEach((t, rows) -> {
-                AppDriver.backend().table(t).clear();
-                AppDriver.backend().table(t).addAll(com.alibaba.fastjson.JSON.parseArray(rows, com.alibaba.fastjson.JSONObject.class));
-            });
-            kept.clear();
-        }
     }
 
     /** Like AppDriver.idle, and then on while the app's requests to the backend are still running. */

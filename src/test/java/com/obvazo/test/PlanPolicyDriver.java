@@ -17,12 +17,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
-import com.alibaba.fastjson.JSONObject;
 
 /** What the plan and policy tests do as a user: tap list rows, popups and the picker wheels; return results. */
 public final class PlanPolicyDriver {
@@ -36,24 +32,6 @@ public final class PlanPolicyDriver {
         rv.layout(0, 0, 1080, 20000);
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(pos);
         return holder == null ? null : holder.itemView;
-    }
-
-    /** Keeps the backend rows of these tables; the returned action puts them back as they were (tests share one backend). */
-    public static Runnable keep(String... tables) {
-        Map<List<JSONObject>, Map<JSONObject, String>> saved = new HashMap<>();
-        for (String name : tables) {
-            Map<JSONObject, String> rows = new LinkedHashMap<>();
-            AppDriver.backend().table(name).forEach(row -> rows.put(row, row.toJSONString()));
-            saved.put(AppDriver.backend().table(name), rows);
-        }
-        return () -> saved.forEach((table, rows) -> {
-            table.clear();
-            rows.forEach((row, json) -> {
-                row.clear();
-                row.putAll(JSONObject.parseObject(json));
-                table.add(row);
-            });
-        });
     }
 
     /** The adapter position of the first row whose view id shows text (-1 when none). */

@@ -39,14 +39,14 @@ public class CustomerTest extends AppTest {
     private static Activity myCustomers() throws Exception {
         Activity main = AppDriver.loginToMain();
         main.findViewById(R.id.rb_index_me).performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
         main.findViewById(R.id.lay_client).performClick();
         return CustomerScreens.next();
     }
 
     private static View page(Activity a, int position) throws Exception {
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(position).select();
-        CustomerScreens.idle();
+        AppDriver.idle();
         return ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("f" + position).getView();
     }
 
@@ -83,7 +83,7 @@ public class CustomerTest extends AppTest {
         user.setPositionId(0);                                    // an assistant: all four tabs
         com.obvazo.baselib.app.BaseApp.getApp().setUserInfoBean(user);
         main.findViewById(R.id.rb_index_me).performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
         main.findViewById(R.id.lay_client).performClick();
         Activity a = CustomerScreens.next();
         assertEquals(Arrays.asList("咨询2", "预约2", "投保3", "理赔2"), tabs(a));
@@ -96,16 +96,16 @@ public class CustomerTest extends AppTest {
         Activity a = myCustomers();
         EditText box = a.findViewById(R.id.search_view).findViewById(R.id.ed_content);
         box.setText("李");
-        CustomerScreens.idle();
+        AppDriver.idle();
         View page = page(a, 0);
         assertEquals(Arrays.asList("李四"), texts(page, R.id.name));
         assertEquals(Arrays.asList("机构：示例经纪上海部"), texts(page, R.id.right_text));
         box.setText("王");
-        CustomerScreens.idle();
+        AppDriver.idle();
         assertEquals(List.of(), texts(page, R.id.name));
         assertTrue(texts(page, R.id.txt_content).size() == 1);
         box.setText("");
-        CustomerScreens.idle();
+        AppDriver.idle();
         assertEquals(Arrays.asList("李四", "赵六"), texts(page, R.id.name));
     }
 
@@ -158,7 +158,7 @@ public class CustomerTest extends AppTest {
         field.setText(" 老张 ");
         assertTrue(save.isEnabled());
         save.performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
         assertTrue(edit.isFinishing());
         assertEquals("老张", customer(2001).getString("remarkName"));
         assertEquals(List.of("老张"), texts(hub, R.id.remark_name));

@@ -53,14 +53,14 @@ public class FollowNoticeTest extends AppTest {
         assertTrue(follow instanceof FollowCustomerActivity);
         assertTrue(!follow.findViewById(R.id.txt_follow).isEnabled());
         follow.findViewById(R.id.img_head).performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
         View picker = CustomerScreens.popup();
         assertEquals(Arrays.asList("张三(老客户)", "李四", "王五", "赵六", "钱七"), texts(picker, R.id.txt_user_name));
         click(picker, "李四", -1);
         assertEquals(List.of("李四"), texts(follow, R.id.txt_user_name));
 
         follow.findViewById(R.id.txt_follow).performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
         assertEquals("请输入跟进信息", ShadowToast.getTextOfLatestToast());
         assertEquals(1, records(2002).size());
         CustomerScreens.later();
@@ -85,12 +85,12 @@ public class FollowNoticeTest extends AppTest {
         assertEquals(View.VISIBLE, history.findViewById(R.id.re_add).getVisibility());
         ((EditText) history.findViewById(R.id.ed_content)).setText("  ");
         history.findViewById(R.id.txt_add).performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
         assertEquals("请输入跟进信息", ShadowToast.getTextOfLatestToast());
         CustomerScreens.later();
         ((EditText) history.findViewById(R.id.ed_content)).setText("体检报告已收到");
         history.findViewById(R.id.txt_add).performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
         assertEquals(3, records(2001).size());
         assertEquals("体检报告已收到", records(2001).get(2));
         assertEquals("体检报告已收到", texts(history, R.id.txt_content).get(0));
@@ -106,7 +106,7 @@ public class FollowNoticeTest extends AppTest {
         }
         Activity main = AppDriver.loginToMain();
         main.findViewById(R.id.rb_index_me).performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
         main.findViewById(R.id.lay_notice).performClick();
         Activity notices = CustomerScreens.next();
         assertTrue(notices instanceof NoticeActivity);
@@ -116,7 +116,7 @@ public class FollowNoticeTest extends AppTest {
         CustomerScreens.settle();
         assertEquals(13, list.getAdapter().getItemCount());
         list.scrollToPosition(12);
-        CustomerScreens.idle();
+        AppDriver.idle();
         List<String> titles = texts(notices, R.id.txt_type_name);
         assertEquals("系统维护通知", titles.get(titles.size() - 1));
     }
@@ -131,7 +131,7 @@ public class FollowNoticeTest extends AppTest {
                 + "\"templateType\":5,\"contentList\":[],\"paramsList\":[]}");
         Activity main = AppDriver.loginToMain();
         main.findViewById(R.id.rb_index_me).performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
         main.findViewById(R.id.lay_notice).performClick();
         Activity notices = CustomerScreens.next();
         RecyclerView list = notices.findViewById(R.id.recycle);

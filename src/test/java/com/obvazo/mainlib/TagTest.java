@@ -44,7 +44,7 @@ public class TagTest extends AppTest {
     private static void cell(Activity a, int position) throws InterruptedException {
         RecyclerView grid = a.findViewById(R.id.recycle_view);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
     }
 
     private static Activity tagUsers(Activity tags, String row) throws Exception {
@@ -74,11 +74,11 @@ public class TagTest extends AppTest {
         assertEquals(5, ((RecyclerView) add.findViewById(R.id.recycle)).getAdapter().getItemCount());
         TextView done = add.findViewById(R.id.title_bar_right_bt);
         done.performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
         assertEquals("请输入标签名", ShadowToast.getTextOfLatestToast());
 
         ((EditText) add.findViewById(R.id.ed_search_content)).setText("赵");
-        CustomerScreens.idle();
+        AppDriver.idle();
         assertEquals(List.of("赵六"), texts(add.findViewById(R.id.search_recycle), R.id.txt_user_name));
         click(add.findViewById(R.id.search_recycle), "赵六", -1);
         ((EditText) add.findViewById(R.id.ed_search_content)).setText("");
@@ -87,7 +87,7 @@ public class TagTest extends AppTest {
         ((EditText) add.findViewById(R.id.ed_tag)).setText("重点");
         CustomerScreens.later();
         done.performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
         assertTrue(add.isFinishing());
         assertEquals(List.of("重点"), tagsOf(2002));
         assertEquals(List.of("高意向", "重点"), tagsOf(2004));
@@ -114,7 +114,7 @@ public class TagTest extends AppTest {
         assertEquals("高意向(1)", texts(tags, R.id.txt_tag).get(0));
 
         users.findViewById(R.id.title_bar_right_text).performClick();   // 取消: the add and remove cells again
-        CustomerScreens.idle();
+        AppDriver.idle();
         cell(users, 1);                              // add: edit the tag
         Activity edit = CustomerScreens.next();
         assertEquals(List.of("编辑标签客户"), texts(edit, R.id.title_bar_title));
@@ -123,7 +123,7 @@ public class TagTest extends AppTest {
         click(edit.findViewById(R.id.recycle), "王五", -1);
         name.setText("优质");
         edit.findViewById(R.id.title_bar_right_bt).performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
         assertEquals(List.of("优质", "已投保"), tagsOf(2001));
         assertTrue(tagsOf(2003).contains("优质"));
         assertEquals(List.of("优质"), texts(users, R.id.tv_tag_name));
@@ -143,15 +143,15 @@ public class TagTest extends AppTest {
         assertEquals(Arrays.asList("测试顾问@规划师", "测试顾问@规划师"), texts(mine, R.id.txt_user));
 
         mine.findViewById(R.id.txt_open).performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
         android.view.View popup = CustomerScreens.popup();
         assertEquals(Arrays.asList("待回访", "已投保", "高意向"), texts(popup.findViewById(R.id.flow_layout), R.id.txt_tag_name));
         ((EditText) popup.findViewById(R.id.ed_content)).setText("VIP");
         popup.findViewById(R.id.img_add).performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
         click(popup, "待回访", R.id.txt_tag_name);
         popup.findViewById(R.id.txt_sure).performClick();
-        CustomerScreens.idle();
+        AppDriver.idle();
         assertEquals(Arrays.asList("高意向", "已投保", "VIP", "待回访"), tagsOf(2001));
         assertEquals(4, texts(mine, R.id.txt_tag_name).size());
 

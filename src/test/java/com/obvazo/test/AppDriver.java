@@ -138,13 +138,27 @@ public final class AppDriver {
         return intent == null ? null : start(intent);
     }
 
-    /** Runs what the app posted to the main thread, waiting briefly for work from other threads (network). */
+    /**
+     * Runs what the app posted to the main thread, waiting briefly for work from other threads, and on while the app's
+     * requests to the backend (ApiManager's client) are still running.
+     */
     public static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 20 || (i < 400 && requestsRunning()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean requestsRunning() {
+        try {
+            java.lang.reflect.Field f = com.obvazo.baselib.api.ApiManager.class.getDeclaredField("retrofit");
+            f.setAccessible(true);
+            retrofit2.Retrofit api = (retrofit2.Retrofit) f.get(null);
+            return api != null && ((okhttp3.OkHttpClient) api.callFactory()).dispatcher().runningCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** From the launcher to the login screen, types the account in and presses login; returns the login screen. */

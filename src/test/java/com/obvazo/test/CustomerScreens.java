@@ -21,25 +21,10 @@ public final class CustomerScreens {
     private CustomerScreens() {
     }
 
-    /** Like AppDriver.idle, and then on while the app's requests to the backend are still running. */
-    public static void idle() throws InterruptedException {
-        AppDriver.idle();
-        try {
-            java.lang.reflect.Field f = com.obvazo.baselib.api.ApiManager.class.getDeclaredField("retrofit");
-            f.setAccessible(true);
-            retrofit2.Retrofit api = (retrofit2.Retrofit) f.get(null);
-            okhttp3.Dispatcher calls = api == null ? null : ((okhttp3.OkHttpClient) api.callFactory()).dispatcher();
-            for (int i = 0; i < 200 && calls != null && calls.runningCallsCount() > 0; i++) AppDriver.idle();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        AppDriver.idle();
-    }
-
     /** AppDriver.next, then idle until its first requests are answered. */
     public static Activity next() throws Exception {
         Activity a = AppDriver.next();
-        idle();
+        AppDriver.idle();
         return a;
     }
 
@@ -75,7 +60,7 @@ public final class CustomerScreens {
     public static void click(View root, String text, int id) throws InterruptedException {
         View v = withText(root, text);
         if (v == null) {
-            idle();
+            AppDriver.idle();
             v = withText(root, text);
         }
         assertNotNull("no view shows " + text, v);
@@ -102,7 +87,7 @@ public final class CustomerScreens {
     /** Presses the sure button of the confirmation dialog the app showed last. */
     public static void confirm() throws InterruptedException {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
-        idle();
+        AppDriver.idle();
     }
 
     /** Lets a second pass, so that the app's guard against double clicks takes the next click. */
@@ -114,7 +99,7 @@ public final class CustomerScreens {
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-            idle();
+            AppDriver.idle();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.obvazo.baselib.util.load;
 
+import com.obvazo.baselib.chat.util.FileUtil;
+
 import java.io.File;
 
 /**
@@ -23,17 +25,6 @@ public class DownLoadFileUtil {
      * 删除文件，或递归删除目录。
      */
     public static void delFileOrFolder(File file) {
-        if (file == null || !file.exists()) {
-            return;
-        }
-        if (file.isDirectory()) {
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    delFileOrFolder(child);
-                }
-            }
-        }
-        file.delete();
+        FileUtil.delFileOrFolder(file);
     }
 }

@@ -6,6 +6,8 @@ import com.obvazo.baselib.base.BasePresenter.GeneralEntity;
 import com.obvazo.baselib.base.BasePresenter.GeneralSubscriber;
 import com.obvazo.baselib.bean.OSSInfoEntity;
 import com.obvazo.baselib.util.SPUtil;
+import com.obvazo.mainlib.util.public_api.contract.OssContract;
+import com.obvazo.mainlib.util.public_api.modle.OssModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -1,5 +1,6 @@
 package com.obvazo.mainlib;
 
+import static com.obvazo.test.CustomerScreens.popup;
 import static com.obvazo.test.PlanPolicyDriver.*;
 import static org.junit.Assert.*;
 

@@ -68,13 +68,10 @@ public final class MineDriver {
     }
 
     /** The root views of the windows shown (activities, dialogs, popups), the newest last. */
-    public static List<View> windows() throws Exception {
-        Class<?> g = Class.forName("android.view.WindowManagerGlobal");
-        Object global = g.getMethod("getInstance").invoke(null);
-        List<View> out = new ArrayList<>();
-        for (String name : (String[]) g.getMethod("getViewRootNames").invoke(global))
-            out.add((View) g.getMethod("getRootView", String.class).invoke(global, name));
-        return out;
+    public static List<View> windows() {
+        List<View> roots = MaterialScreens.windows();
+        java.util.Collections.reverse(roots);
+        return roots;
     }
 
     /** Clicks the view showing this text (or its clickable parent) in the newest window that has one. */

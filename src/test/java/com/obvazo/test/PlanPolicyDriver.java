@@ -59,11 +59,6 @@ public final class PlanPolicyDriver {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** The content of the popup window shown last. */
-    public static View popup() {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     /** The newest dialog still showing that is a picker (or, with picker false, one of the app's own dialogs). */
     private static Dialog showing(boolean picker) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();

@@ -159,8 +159,10 @@ public class ChatTest extends AppTest {
         assertEquals("保额五十万够吗", quoted.getJSONObject("content").getString("msg"));
 
         int shown = messages(chat).size();
-        menu(chat, reply.getId(), "删除");
-        assertEquals(shown - 1, messages(chat).size());
+        menu(chat, asked, "删除");
+        menu(chat, reply.getId(), "删除"); // the row below the first delete
+        assertEquals(shown - 2, messages(chat).size());
+        assertEquals(-1, status(chat, asked));
         assertEquals(-1, status(chat, reply.getId()));
     }
 

@@ -81,6 +81,16 @@ public class CallTest extends AppTest {
         String msgId = TRTCCallingUtils.getInstance().getMsgId();
         assertEquals("已拒绝", recordText(chat, msgId));
         assertEquals("已拒绝", storedText(msgId));
+
+        ChatLayout list = chat.findViewById(R.id.rv_chat_list);
+        int index = list.getCurrentProvider().getDataSource().indexOf(list.getCurrentProvider().getDataSource().stream()
+                .filter(m -> msgId.equals(m.getId())).findFirst().get());
+        list.getMessageLayout().scrollToPosition(index + 1);
+        list.getMessageLayout().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.getMessageLayout().layout(0, 0, 1080, 1920);
+        list.getMessageLayout().findViewHolderForAdapterPosition(index + 1).itemView.findViewById(R.id.msg_body_tv).performClick();
+        AppDriver.idle();
+        assertTrue(AppDriver.next() instanceof TRTCAudioCallActivity); // a tap on the record calls again
     }
 
     @Test

@@ -192,6 +192,7 @@ public class CustomerTest extends AppTest {
         assertEquals(List.of("理赔专员"), texts(a, R.id.txt_other_user_name));
         assertEquals(List.of("示例经纪上海部-理赔师"), texts(a, R.id.txt_other_user_tips));
         assertEquals(List.of("在线"), texts(a, R.id.txt_other_online));
+        assertEquals("测试顾问", com.obvazo.baselib.app.BaseApp.getApp().getUserInfoBean().getNickname()); // still one's own
 
         Activity mine = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
                 .putExtra("userId", "1001"));

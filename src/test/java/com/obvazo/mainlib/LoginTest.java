@@ -9,6 +9,7 @@ import android.app.Activity;
 import com.obvazo.baselib.app.BaseApp;
 import com.obvazo.baselib.bean.UserInfoBean;
 import com.obvazo.mainlib.project.login.view.LoginActivity;
+import com.obvazo.baselib.util.SPUtil;
 import com.obvazo.mainlib.project.main.activity.view.MainCActivity;
 import com.obvazo.test.AppDriver;
 import com.obvazo.test.AppTest;
@@ -20,14 +21,17 @@ import java.util.List;
 
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login job and the splash screen's three paths. */
 public class LoginTest extends AppTest {
 
     @Test
-    public void seededAccountLogsInSavesTheUserAndOpensMain() throws Exception {
-        AppDriver.login(AppDriver.SEED_MOBILE, AppDriver.SEED_PASSWORD);
+    public void firstStartAgreesThenTheSeededAccountLogsInSavesTheUserAndOpensMain() throws Exception {
+        Activity login = AppDriver.login(AppDriver.SEED_MOBILE, AppDriver.SEED_PASSWORD);
+        assertTrue(ShadowDialog.getLatestDialog() != null); // the first start's agreement dialog, which 同意 closed
+        assertTrue(SPUtil.isFirst(login));
         UserInfoBean user = BaseApp.getApp().getUserInfoBean();
         assertTrue(user.getToken().length() > 0);
         assertTrue(AppDriver.backend().userForToken(user.getToken()) != null);

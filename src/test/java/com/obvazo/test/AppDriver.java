@@ -161,10 +161,19 @@ public final class AppDriver {
         }
     }
 
-    /** From the launcher to the login screen, types the account in and presses login; returns the login screen. */
+    /**
+     * From the launcher to the login screen, agrees to the agreement dialog that a first start shows after 500 ms,
+     * types the account in and presses login; returns the login screen.
+     */
     public static Activity login(String mobile, String password) throws Exception {
         launch();
         Activity login = next();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        android.app.Dialog agreement = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (agreement != null && agreement.isShowing()) {
+            agreement.findViewById(R.id.txt_agreement).performClick();
+            org.junit.Assert.assertFalse("同意 closes the agreement dialog", agreement.isShowing());
+        }
         ((EditText) login.findViewById(R.id.ed_phone)).setText(mobile);
         ((EditText) login.findViewById(R.id.ed_password)).setText(password);
         login.findViewById(R.id.txt_login).performClick();

@@ -46,7 +46,7 @@ public class ImUtil {
             case VIDEO_NET:
                 ShareInfoEntity.Video video = ShareManager.getInstance().getCurrentShareInfoEntity().getVideo();
                 // duration is scaled by 1000 before building, so 15 becomes 15000.
-                messageInfo = SendMessageInfoUtil.buildNetVideoMessage(video.imagePath, video.videoPath, video.videoWidth, video.videoWidth, video.duration * 1000);
+                messageInfo = SendMessageInfoUtil.buildNetVideoMessage(video.imagePath, video.videoPath, video.videoWidth, video.videoHeight, video.duration * 1000);
                 break;
         }
 

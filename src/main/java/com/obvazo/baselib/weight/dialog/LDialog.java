@@ -3,6 +3,7 @@ package com.obvazo.baselib.weight.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,11 +19,12 @@ import com.obvazo.baselib.util.DisplayUtils;
 
 /**
  * 以一个布局为内容的通用弹框，链式设置文字、按钮、宽度、位置、遮罩和动画。
- * 同一个 id 后设置的点击事件覆盖先设置的（setCancelBtn 之后再 setOnClickListener 以后者为准）。
+ * 关闭按钮（setCancelBtn）上再设点击事件时，先回调事件，再关闭弹框。
  */
 public class LDialog extends Dialog {
     private final View contentView;
     private final SparseArray<View> views = new SparseArray<>();
+    private final SparseBooleanArray cancelIds = new SparseBooleanArray();
     private int widthPx;
     private int gravity = Gravity.CENTER;
 
@@ -78,12 +80,15 @@ public class LDialog extends Dialog {
      */
     public LDialog setCancelBtn(int... viewIds) {
         for (int viewId : viewIds) {
-            getView(viewId).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismiss();
-                }
-            });
+            cancelIds.put(viewId, true);
+            if (!getView(viewId).hasOnClickListeners()) {
+                getView(viewId).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dismiss();
+                    }
+                });
+            }
         }
         return this;
     }
@@ -95,6 +100,9 @@ public class LDialog extends Dialog {
                 public void onClick(View v) {
                     if (listener != null) {
                         listener.onClick(v, LDialog.this);
+                    }
+                    if (cancelIds.get(v.getId())) {
+                        dismiss();
                     }
                 }
             });

@@ -227,6 +227,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case DATA_CHANGE_TYPE_DELETE:
                 if (value >= 0) {
                     notifyItemRemoved(value + 1);
+                    // The rows below rebind, so their listeners carry their new positions.
+                    notifyItemRangeChanged(value + 1, mDataSource.size() - value);
                 } else {
                     notifyDataSetChanged();
                 }

@@ -15,6 +15,7 @@ import com.obvazo.baselib.listener.OnNoDoubleClickListener;
 import com.obvazo.mainlib.R;
 import com.obvazo.mainlib.bean.PlanMemberDetail;
 import com.obvazo.mainlib.databinding.ActivityEditProductBinding;
+import com.obvazo.baselib.util.TextUtil;
 import com.obvazo.mainlib.util.DialogUtils;
 import com.obvazo.mainlib.util.text_watcher.MaxNumberTextWatche;
 import com.obvazo.mainlib.util.text_watcher.NumberInputTextWatche;
@@ -80,9 +81,10 @@ public class ProductEditorActivity extends BaseActivity {
         if(planMemberDetail != null && !Strings.isNullOrEmpty(planMemberDetail.getEnsureUnit())){
             mBinding.edSafetyPrice.setText(String.valueOf(planMemberDetail.getAmount()));
             ensureUnit = planMemberDetail.getEnsureUnit();
-            // "z" (终身) has no period, so the period field is emptied and its unit label reads 终身.
+            // The unit label follows the stored unit; "z" (终身) has no period, so the period field is emptied.
             if(!"z".equals(planMemberDetail.getEnsureUnit())) {
                 mBinding.edSafetyTime.setText(planMemberDetail.getEnsurePeriod());
+                mBinding.txtTimeUnit.setText(TextUtil.transforMensurePeriod("", ensureUnit));
             }else{
                 mBinding.edSafetyTime.setText("");
                 mBinding.edSafetyTime.setClickable(false);

@@ -130,9 +130,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
             bean.setCounselorDetailBean((CounselorUserInfoDetailBean) detail);
             detailBeans.add(bean);
             UserInfoBean userInfoBean = BaseApp.getApp().getUserInfoBean();
-            // When the server returns a non-empty nickname that differs from the cached one, the
-            // cached user info is updated and reposted on EventBus so other screens can refresh.
-            if (TextUtil.isStringNotNull(bean.getCounselorDetailBean().getNickname()) && !userInfoBean.getNickname().equals(bean.getCounselorDetailBean().getNickname())) {
+            // On your own profile, when the server returns a non-empty nickname that differs from the cached one,
+            // the cached user info is updated and reposted on EventBus so other screens can refresh.
+            if (isMine && TextUtil.isStringNotNull(bean.getCounselorDetailBean().getNickname()) && !userInfoBean.getNickname().equals(bean.getCounselorDetailBean().getNickname())) {
                 userInfoBean.setNickname(bean.getCounselorDetailBean().getNickname());
                 BaseApp.getApp().setUserInfoBean(userInfoBean);
                 EventBus.getDefault().post(userInfoBean);

@@ -66,7 +66,9 @@ public class MessageRTCTextHolder extends MessageContentHolder {
         msgBodyText.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-
+                if (onItemClickListener != null) {
+                    onItemClickListener.itemMsgSendCalling();
+                }
             }
         });
     }

@@ -29,7 +29,7 @@ public class NoticeAdapter extends BaseMultiItemQuickAdapter<NoticeBean.ListBean
             helper.setText(R.id.txt_time,dataModel.getCreateTime());
             helper.setText(R.id.txt_type_name,dataModel.getTitle());
             TextView txt_jump = helper.getView(R.id.txt_jump);
-            // The button text comes from pageCode: 1 gets the chat label, and 2 to 4 get the
+            // The button text comes from pageCode: 1 gets the chat label, every other code the
             // details label.
             if (dataModel.getPageCode() == 1){
                 txt_jump.setText("立即沟通");
@@ -39,7 +39,7 @@ public class NoticeAdapter extends BaseMultiItemQuickAdapter<NoticeBean.ListBean
             } else if (dataModel.getPageCode() == 3){
                 txt_jump.setText("查看详情");
 
-            } else if (dataModel.getPageCode() == 4){
+            } else {
                 txt_jump.setText("查看详情");
             }if (dataModel.getTemplateType() == 13){
                 txt_jump.setVisibility(View.GONE);

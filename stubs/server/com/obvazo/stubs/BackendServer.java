@@ -52,6 +52,7 @@ import java.util.stream.Collectors;
  * /h5/&lt;path&gt; with a small page generated from the path and its query. It stands in for the
  * push service too: /push/bind, /push/unregister and /push/poll for the app's TPush, /push/send
  * {account, title, content, pageCode, paramsList} to push to the devices bound to an account.
+ * Speech recognition (/api/voice/toContent) is a plain stand-in: a text made from the voice message's duration.
  */
 public final class BackendServer {
 
@@ -351,7 +352,7 @@ public final class BackendServer {
      */
     private synchronized String h5(String path, Map<String, String> query, String host) {
         JSONObject rec = query.entrySet().stream().filter(e -> e.getKey().endsWith("Id")).map(e -> db.keySet().stream()
-                .map(table -> one(table, e.getKey(), e.getValue())).filter(Objects::nonNull).findFirst().orElse(null))
+                .map(table -> byQuery(table, e.getKey(), e.getValue())).filter(Objects::nonNull).findFirst().orElse(null))
                 .filter(Objects::nonNull).findFirst().orElse(null);
         JSONObject s = rec == null ? new JSONObject() : rec.getJSONObject("planSummaryInfo") != null ? rec.getJSONObject("planSummaryInfo") : rec;
         String title = s.getString(s.containsKey("planName") ? "planName" : s.containsKey("title") ? "title" : "name");
@@ -360,10 +361,10 @@ public final class BackendServer {
                 .append(esc(path)).append("</h1><dl>");
         query.forEach((k, v) -> b.append("<dt>").append(esc(k)).append("</dt><dd>").append(esc(v)).append("</dd>"));
         b.append("</dl>");
-        query.forEach((k, v) -> db.entrySet().stream().filter(e -> k.endsWith("Id") && one(e.getKey(), k, v) != null)
+        query.forEach((k, v) -> db.entrySet().stream().filter(e -> k.endsWith("Id") && byQuery(e.getKey(), k, v) != null)
                 .findFirst().ifPresent(e -> {
                     b.append("<h2>").append(esc(e.getKey())).append(' ').append(esc(v)).append("</h2><table>");
-                    cells(b, "", one(e.getKey(), k, v));
+                    cells(b, "", byQuery(e.getKey(), k, v));
                     b.append("</table>");
                 }));
         if (rec != null) {
@@ -387,6 +388,12 @@ public final class BackendServer {
                 + "document.querySelectorAll('a.next').forEach(function(a){a.onclick=function(){"
                 + "e.bridge.callHandler('handleToNextPage',JSON.parse(a.dataset.page));return false;};});});</script>");
         return b.append("</body></html>").toString();
+    }
+
+    /** The row a page's query names: by the key itself, or as a material (articleId: materialArticleId). */
+    private JSONObject byQuery(String table, String key, String value) {
+        JSONObject row = one(table, key, value);
+        return row != null ? row : one(table, "material" + Character.toUpperCase(key.charAt(0)) + key.substring(1), value);
     }
 
     private static void cells(StringBuilder b, String prefix, Map<String, Object> row) {
@@ -747,6 +754,15 @@ public final class BackendServer {
             m.remove("__canEdit");
             m.put("planMemberDetails", details);
         }
+        Object owner = s.get("customerUserId");
+        if (s.getIntValue("type") == 0) { // a customer's plan insures the family: each role the family lacks joins it
+            for (JSONObject m : members) {
+                if (t("members").stream().noneMatch(x -> same(x.get("userId"), owner) && same(x.get("memberRoleId"), m.get("memberRoleId")))) {
+                    m.put("customerMemberId", saveMember(r, obj("userId", owner, "name", m.get("name"), "gender", m.get("gender"),
+                            "birthday", m.get("birthday"), "memberRoleId", m.get("memberRoleId")), false));
+                }
+            }
+        }
         s.put("counselorUserId", r.meId());
         List<Integer> questionIds = rows(body, "planQuestions").stream()
                 .filter(q -> !q.containsKey("checked") || q.getBooleanValue("checked"))
@@ -996,7 +1012,12 @@ public final class BackendServer {
 
         // dictionaries
         on("GET /api/config/getConfigListByType", r -> where("configs", c -> same(c.get("codeType"), r.need("codeType"))));
-        on("GET /api/config/getConfigInfo", r -> need("configs", "codeType", r.need("codeType"), "配置不存在"));
+        on("GET /api/config/getConfigInfo", r -> { // a link that is a bare page name is a page of this server
+            JSONObject c = copy(need("configs", "codeType", r.need("codeType"), "配置不存在"));
+            String link = c.getString("remark1");
+            if (link != null && !link.startsWith("http")) c.put("remark1", "http://" + r.host + "/h5/" + link);
+            return c;
+        });
         on("GET /api/counselor/app/getInsuranceTypeList", r -> t("insuranceTypes"));
         on("GET /api/policy/getMemberRoleList", r -> r.qi("type", 0) == 1 // 1: the signed-in user's own family members
                 ? where("members", r.byMe("userId")).stream().map(this::memberView).collect(Collectors.toList()) : t("memberRoles"));
@@ -1121,7 +1142,7 @@ public final class BackendServer {
         on("GET /api/counselor/app/getDataBoardInfo", r -> {
             Long from = millis(r.object().get("sCreateTime")), to = millis(r.object().get("eCreateTime"));
             Predicate<Object> in = time -> millis(time) != null && (from == null || millis(time) >= from)
-                    && (to == null || millis(time) < to + 86400000L);
+                    && (to == null || millis(time) < to);
             Map<String, Long> board = new LinkedHashMap<>();
             board.put("新增客户", myCustomers(r).stream().filter(c -> in.test(c.get("createTime"))).count());
             board.put("新增保单", t("policies").stream().filter(p -> mayOwn(r, p.get("userId")) && in.test(p.get("createTime"))).count());
@@ -1387,8 +1408,15 @@ public final class BackendServer {
             JSONObject c = chat == null ? null : one("customers", "userId", chat.get("userId"));
             return c != null && r.byMe("counselorId").test(chat) && ints(c, "counselorIds").contains(r.meId());
         });
+        // Speech recognition can't be had here: a plain stand-in answers with a text made from the voice message that
+        // the address names (its duration), and fails for an address that holds no voice message.
         on("POST /api/voice/toContent", r -> {
-            throw fail("暂不支持语音转文字");
+            String url = r.body().getString("url");
+            String key = url == null ? "" : url.substring(url.indexOf("/oss/") + 5);
+            JSONObject voice = t("messages").stream().filter(m -> m.getIntValue("type") == 2 && url != null && url.contains("/oss/")
+                    && key.equals(m.getJSONObject("content").getString("url"))).reduce((a, b) -> b).orElse(null); // the newest
+            if (voice == null) throw fail("暂不支持语音转文字");
+            return obj("content", "语音 " + voice.getJSONObject("content").getIntValue("duration") + " 秒");
         });
     }
 }

@@ -49,6 +49,8 @@ public class ChatCardsTest extends AppTest {
         ChatMediaTest.more(chat, "测评");
         waitFor(() -> messages(chat).size() == n + 1 && messages(chat).get(n).getStatus() == 2);
         assertEquals("服务评价", ChatTest.stored(messages(chat).get(n).getId()).getJSONObject("content").getString("title"));
+        ChatTest.row(chat, n).findViewById(R.id.re_content).performClick(); // the card opens the backend's evaluation page
+        assertEquals("http://127.0.0.1:" + AppDriver.backend().port() + "/h5/evaluation", AppDriver.next().getIntent().getStringExtra("url"));
 
         String picture = AppDriver.chat().customerSends(CHAT, 1, new JSONObject().fluentPut("url", "chat/report.jpg")).getString("msgId");
         waitFor(() -> ChatTest.status(chat, picture) == 2);

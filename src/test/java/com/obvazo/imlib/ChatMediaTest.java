@@ -26,6 +26,7 @@ import com.obvazo.imlib.chat.layout.ChatLayout;
 import com.obvazo.imlib.chat.preview.PreViewPicActivity;
 import com.obvazo.imlib.chat.preview.VideoPlayActivity;
 import com.obvazo.imlib.utils.AudioPlayer;
+import com.obvazo.imlib.utils.AudioToTextManager;
 import com.obvazo.test.AppDriver;
 import com.obvazo.test.AppTest;
 
@@ -75,6 +76,10 @@ public class ChatMediaTest extends AppTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ChatTest.row(chat, n + 3).findViewById(R.id.msg_content_fl).performClick();
         waitFor(() -> AudioPlayer.getInstance().isPlaying() && voice.equals(AudioPlayer.getInstance().getPlayingPath()));
+        String heard = messages(chat).get(n + 3).getId();
+        ChatTest.menu(chat, heard, "转文字");
+        waitFor(() -> "语音 3 秒".equals(AudioToTextManager.getInstance().getText(heard)));
+        assertEquals("语音 3 秒", ((TextView) ChatTest.row(chat, n + 3).findViewById(R.id.audio_text_tv)).getText().toString());
         assertTrue(photo.exists());
     }
 

@@ -125,7 +125,7 @@ public class OrderTest extends AppTest {
         AppDriver.loginToMain();
         ARouter.getInstance().build("/work/order_detail").withString("orderId", "8001").navigation();
         List<String> linked = texts(AppDriver.next());
-        assertTrue(linked.toString(), linked.containsAll(List.of("张三(老客户)", "R2001", "已完成", "8000元", "重疾险", "保单信息", "500000万")));
+        assertTrue(linked.toString(), linked.containsAll(List.of("张三(老客户)", "R2001", "已完成", "8000元", "重疾险", "保单信息", "50万")));
         assertFalse(linked.contains("关联用户"));
 
         ARouter.getInstance().build("/work/order_detail").withString("orderId", "8003").navigation();

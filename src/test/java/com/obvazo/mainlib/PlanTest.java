@@ -75,9 +75,13 @@ public class PlanTest extends AppTest {
         assertEquals("三口之家模板二版", AppDriver.backend().table("plans").get(1).getJSONObject("planSummaryInfo").getString("planName"));
     }
 
-    /** Returns the product editor's result after typing these values and saving. */
-    private static void editProduct(Activity editor, String amount, String period, String payPeriod, String premium) throws Exception {
+    /** Returns the product editor's result after picking the unit (wheel index, -1: keep 年), typing these values and saving. */
+    private static void editProduct(Activity editor, int unit, String amount, String period, String payPeriod, String premium) throws Exception {
         Activity product = AppDriver.next();
+        if (unit >= 0) {
+            product.findViewById(R.id.lay_time_unit).performClick();
+            wheel(unit);
+        }
         ((EditText) product.findViewById(R.id.ed_safetyPrice)).setText(amount);
         ((EditText) product.findViewById(R.id.ed_safetyTime)).setText(period);
         ((EditText) product.findViewById(R.id.ed_payTime)).setText(payPeriod);
@@ -111,13 +115,13 @@ public class PlanTest extends AppTest {
 
         tap(rv, 1, R.id.config_product);
         tap(popup().findViewById(R.id.recycleview), 0, 0);
-        editProduct(editor, "50", "20", "20", "8000.5");
+        editProduct(editor, -1, "50", "20", "20", "8000.5");
         tap(rv, 3, R.id.config_product);
         tap(popup().findViewById(R.id.recycleview), 1, 0);
-        editProduct(editor, "200", "1", "1", "300");
+        editProduct(editor, 3, "200", "60", "1", "300"); // to the age of 60 (岁)
         tap(rv, 1, R.id.config_product);
         tap(popup().findViewById(R.id.recycleview), 0, 0);
-        editProduct(editor, "60", "20", "20", "9000");
+        editProduct(editor, -1, "60", "20", "20", "9000");
         assertEquals("已添加过该产品，不可重复添加", ShadowToast.getTextOfLatestToast());
 
         View foot = row(rv, 5);
@@ -134,6 +138,28 @@ public class PlanTest extends AppTest {
         assertEquals(1, members.get(0).getJSONArray("planMemberDetails").size());
         assertEquals(200, members.get(1).getJSONArray("planMemberDetails").getJSONObject(0).getIntValue("amount"));
         assertEquals("[1]", plan.getJSONArray("questionIds").toString());
+
+        // the customer's family took in 李先生, so reopened with 编辑 (which fills the insured from the family) both
+        // insured keep their names and ages, and the product its unit
+        synchronized (AppDriver.backend()) {
+            assertTrue(AppDriver.backend().table("members").stream().anyMatch(m -> m.getIntValue("userId") == 2002
+                    && m.getIntValue("memberRoleId") == 2 && "李先生".equals(m.getString("name"))));
+        }
+        ARouter.getInstance().build("/work/my_customer").withInt("module", 3).navigation();
+        RecyclerView plansList = AppDriver.next().findViewById(R.id.recycle_view);
+        tap(plansList, find(plansList, R.id.item_title, "李四家庭方案"), R.id.edit);
+        editor = AppDriver.next();
+        rv = editor.findViewById(R.id.recycle_view);
+        assertEquals("本人-李四-", text(row(rv, 1), R.id.person_info));
+        assertEquals("配偶-李先生-", text(row(rv, 3), R.id.person_info));
+        int age = java.time.Period.between(java.time.LocalDate.of(1990, 1, 11), java.time.LocalDate.now()).getYears();
+        assertEquals(String.valueOf(age), text(row(rv, 3), R.id.age));
+        tap(rv, 4, R.id.edit_product);
+        Activity product = AppDriver.next();
+        assertEquals("岁", text(product, R.id.txt_time_unit));
+        product.finish();
+        press(editor.findViewById(R.id.create_plan));
+        assertTrue(AppDriver.next().getIntent().getStringExtra("url").endsWith("planId=" + plan.get("planId")));
     }
 
     private static void saveTemplateRefused(Activity editor, String toast) throws Exception {

@@ -33,6 +33,7 @@ import com.obvazo.mainlib.project.webview.WebViewActivity;
 import com.obvazo.mainlib.weight.my_view.SearchView;
 import com.obvazo.test.AppDriver;
 import com.obvazo.test.AppTest;
+import com.obvazo.test.MaterialScreens;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,6 +98,10 @@ public class ProductMaterialTest extends AppTest {
         Activity web = AppDriver.next();
         assertEquals("http://127.0.0.1:" + AppDriver.backend().port() + "/h5/article?articleId=103",
                 web.getIntent().getStringExtra("url"));
+        android.webkit.WebView page = web.findViewById(R.id.web_view);
+        MaterialScreens.postShareDetail(page, MaterialScreens.load(page)); // the article's page posts its share details
+        assertEquals("理赔材料清单", ((android.widget.TextView) web.findViewById(R.id.title_bar_title)).getText().toString());
+        assertEquals(View.VISIBLE, web.findViewById(R.id.title_bar_right_icon).getVisibility());
 
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(1).select();
         AppDriver.idle();
@@ -136,7 +141,7 @@ public class ProductMaterialTest extends AppTest {
         Activity lib = openTool("保险资料");
         click(lib.findViewById(R.id.share));
         click("张三(老客户)");
-        click("李四");
+        click("赵六"); // a customer whose chat holds no message yet
         assertNotNull(find("发送(2)"));
         click("发送(2)");
         Activity send = AppDriver.next();
@@ -155,7 +160,7 @@ public class ProductMaterialTest extends AppTest {
         assertEquals(before + 2, row("articles", "materialArticleId", 101).getIntValue("sendTotal"));
         List<Long> chats = MessageMangerListener.getListener().getMapMsg().values().stream()
                 .map(m -> m.getChatId()).collect(Collectors.toList());
-        assertTrue(chats.toString(), chats.contains(5001L) && chats.contains(5002L));
+        assertTrue(chats.toString(), chats.contains(5001L) && chats.contains(5004L));
     }
 
     @Test

@@ -168,17 +168,22 @@ public final class AppDriver {
     public static Activity login(String mobile, String password) throws Exception {
         launch();
         Activity login = next();
+        agree();
+        ((EditText) login.findViewById(R.id.ed_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.ed_password)).setText(password);
+        login.findViewById(R.id.txt_login).performClick();
+        idle();
+        return login;
+    }
+
+    /** Presses 同意 on the agreement dialog that the login screen shows 500 ms into a first start. */
+    public static void agree() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         android.app.Dialog agreement = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (agreement != null && agreement.isShowing()) {
             agreement.findViewById(R.id.txt_agreement).performClick();
             org.junit.Assert.assertFalse("同意 closes the agreement dialog", agreement.isShowing());
         }
-        ((EditText) login.findViewById(R.id.ed_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.ed_password)).setText(password);
-        login.findViewById(R.id.txt_login).performClick();
-        idle();
-        return login;
     }
 
     /** Logs in with the seeded counsellor and returns the main screen the app opens. */

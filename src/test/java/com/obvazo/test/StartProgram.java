@@ -36,6 +36,7 @@ public class StartProgram {
             String name = ++n + "-" + screen.getClass().getSimpleName();
             System.out.println("screen " + name + " -> " + AppDriver.screenshot(screen, name));
             if (screen.findViewById(R.id.txt_login) != null && login.contains(":")) {
+                AppDriver.agree(); // a first start's agreement dialog
                 ((EditText) screen.findViewById(R.id.ed_phone)).setText(login.substring(0, login.indexOf(':')));
                 ((EditText) screen.findViewById(R.id.ed_password)).setText(login.substring(login.indexOf(':') + 1));
                 login = "";

@@ -99,17 +99,7 @@ public class TRTCCloud {
             }
             users.add(userId);
         }
-        final TRTCCloud cloud = sInstance;
-        if (cloud != null) {
-            cloud.mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (cloud.mListener != null && cloud.mRoomParams != null && cloud.mRoomParams.roomId == roomId) {
-                        cloud.mListener.onRemoteUserEnterRoom(userId);
-                    }
-                }
-            });
-        }
+        tellRoom(roomId, listener -> listener.onRemoteUserEnterRoom(userId));
     }
 
     /**
@@ -125,13 +115,18 @@ public class TRTCCloud {
                 sRemoteUsers.remove(roomId);
             }
         }
+        tellRoom(roomId, listener -> listener.onRemoteUserLeaveRoom(userId, 0));
+    }
+
+    /** Hands event to the app's listener on the main thread, if the app is then in roomId. */
+    private static void tellRoom(final int roomId, final java.util.function.Consumer<TRTCCloudListener> event) {
         final TRTCCloud cloud = sInstance;
         if (cloud != null) {
             cloud.mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (cloud.mListener != null && cloud.mRoomParams != null && cloud.mRoomParams.roomId == roomId) {
-                        cloud.mListener.onRemoteUserLeaveRoom(userId, 0);
+                        event.accept(cloud.mListener);
                     }
                 }
             });

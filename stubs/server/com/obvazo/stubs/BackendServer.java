@@ -390,6 +390,11 @@ public final class BackendServer {
         return b.append("</body></html>").toString();
     }
 
+    /** A link as the app opens it: an address as it is, a bare page name (or path) as this server's H5 page. */
+    private static String h5Link(Req r, String link) {
+        return link == null || link.startsWith("http") ? link : "http://" + r.host + "/h5/" + link;
+    }
+
     /** The row a page's query names: by the key itself, or as a material (articleId: materialArticleId). */
     private JSONObject byQuery(String table, String key, String value) {
         JSONObject row = one(table, key, value);
@@ -818,8 +823,7 @@ public final class BackendServer {
         rows.sort(Comparator.comparingInt((JSONObject m) -> -m.getIntValue("sortWeight")).thenComparing(m -> -m.getIntValue(idKey)));
         // an article's url is its page: a path under the H5 pages becomes an absolute address
         rows = rows.stream().map(BackendServer::copy).peek(m -> {
-            if (table.equals("articles") && m.getString("url") != null && !m.getString("url").startsWith("http"))
-                m.put("url", "http://" + r.host + "/h5/" + m.getString("url"));
+            if (table.equals("articles")) m.put("url", h5Link(r, m.getString("url")));
         }).collect(Collectors.toList());
         return page(rows, o.getIntValue("pageNum"), o.getIntValue("pageSize"));
     }
@@ -1014,8 +1018,7 @@ public final class BackendServer {
         on("GET /api/config/getConfigListByType", r -> where("configs", c -> same(c.get("codeType"), r.need("codeType"))));
         on("GET /api/config/getConfigInfo", r -> { // a link that is a bare page name is a page of this server
             JSONObject c = copy(need("configs", "codeType", r.need("codeType"), "配置不存在"));
-            String link = c.getString("remark1");
-            if (link != null && !link.startsWith("http")) c.put("remark1", "http://" + r.host + "/h5/" + link);
+            c.put("remark1", h5Link(r, c.getString("remark1")));
             return c;
         });
         on("GET /api/counselor/app/getInsuranceTypeList", r -> t("insuranceTypes"));
@@ -1308,8 +1311,7 @@ public final class BackendServer {
         on("GET /api/counselor/getPolicyProduct", products);
         on("POST /api/counselor/getProductLinkByProductId", r -> (r.body instanceof JSONArray ? (JSONArray) r.body : new JSONArray())
                 .stream().map(id -> need("products", "productId", id, "产品不存在"))
-                .map(p -> pick(p, "productId", "name", "desc1", "imgPath", "productLink")).peek(p -> p.put("productLink",
-                        p.getString("productLink").startsWith("http") ? p.get("productLink") : "http://" + r.host + "/h5/" + p.get("productLink")))
+                .map(p -> pick(p, "productId", "name", "desc1", "imgPath", "productLink")).peek(p -> p.put("productLink", h5Link(r, p.getString("productLink"))))
                 .collect(Collectors.toList()));
 
         // plans
@@ -1412,8 +1414,8 @@ public final class BackendServer {
         // the address names (its duration), and fails for an address that holds no voice message.
         on("POST /api/voice/toContent", r -> {
             String url = r.body().getString("url");
-            String key = url == null ? "" : url.substring(url.indexOf("/oss/") + 5);
-            JSONObject voice = t("messages").stream().filter(m -> m.getIntValue("type") == 2 && url != null && url.contains("/oss/")
+            String key = url == null || !url.contains("/oss/") ? null : url.substring(url.indexOf("/oss/") + 5);
+            JSONObject voice = t("messages").stream().filter(m -> m.getIntValue("type") == 2 && key != null
                     && key.equals(m.getJSONObject("content").getString("url"))).reduce((a, b) -> b).orElse(null); // the newest
             if (voice == null) throw fail("暂不支持语音转文字");
             return obj("content", "语音 " + voice.getJSONObject("content").getIntValue("duration") + " 秒");

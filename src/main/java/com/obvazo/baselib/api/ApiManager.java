@@ -85,7 +85,10 @@ public class ApiManager {
         return host == null ? BuildConfig.BASE_H5_URL : "http://" + host + "/h5/";
     }
 
-    private static String getBaseUrl() {
+    /**
+     * Base address of the API (and of the push service), without a trailing "/".
+     */
+    public static String getBaseUrl() {
         String host = getStubHost();
         return host == null ? BuildConfig.BASE_URL : "http://" + host;
     }

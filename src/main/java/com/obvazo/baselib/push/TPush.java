@@ -22,7 +22,6 @@ import androidx.core.app.NotificationCompat;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.obvazo.baselib.BuildConfig;
 import com.obvazo.baselib.R;
 import com.obvazo.baselib.api.ApiManager;
 import com.obvazo.baselib.base.BasePresenter.GeneralEntity;
@@ -71,8 +70,7 @@ public class TPush {
      */
     public static void bindDevice(Context context, String userId) {
         Context app = context.getApplicationContext();
-        JSONObject body = new JSONObject();
-        body.put("deviceToken", DeviceUtil.getDeviceId(app));
+        JSONObject body = device(app);
         body.put("account", userId);
         call("bind", body, null);
         startPolling(app);
@@ -114,17 +112,21 @@ public class TPush {
      */
     public static void unRegister(Context context) {
         stopPolling();
+        call("unregister", device(context.getApplicationContext()), null);
+    }
+
+    /** The body that names this device to the push service. */
+    private static JSONObject device(Context app) {
         JSONObject body = new JSONObject();
-        body.put("deviceToken", DeviceUtil.getDeviceId(context.getApplicationContext()));
-        call("unregister", body, null);
+        body.put("deviceToken", DeviceUtil.getDeviceId(app));
+        return body;
     }
 
     private static synchronized void startPolling(Context app) {
         stopPolling();
         handler = new Handler(Looper.getMainLooper());
         final Handler mine = handler;
-        final JSONObject body = new JSONObject();
-        body.put("deviceToken", DeviceUtil.getDeviceId(app));
+        final JSONObject body = device(app);
         poll = new Runnable() {
             @Override
             public void run() {
@@ -182,9 +184,7 @@ public class TPush {
      * answer on the main thread.
      */
     private static void call(String path, JSONObject body, Answer answer) {
-        String host = System.getProperty(ApiManager.STUB_HOST_PROPERTY);
-        String base = host == null || host.isEmpty() ? BuildConfig.BASE_URL : "http://" + host;
-        Request request = new Request.Builder().url(base + "/push/" + path)
+        Request request = new Request.Builder().url(ApiManager.getBaseUrl() + "/push/" + path)
                 .post(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), body.toJSONString())).build();
         HTTP.newCall(request).enqueue(new Callback() {
             @Override

@@ -33,12 +33,6 @@ public class NoticeAdapter extends BaseMultiItemQuickAdapter<NoticeBean.ListBean
             // details label.
             if (dataModel.getPageCode() == 1){
                 txt_jump.setText("立即沟通");
-            }else if (dataModel.getPageCode() == 2){
-                txt_jump.setText("查看详情");
-
-            } else if (dataModel.getPageCode() == 3){
-                txt_jump.setText("查看详情");
-
             } else {
                 txt_jump.setText("查看详情");
             }if (dataModel.getTemplateType() == 13){

@@ -251,14 +251,14 @@ public class ChatTest extends AppTest {
     }
 
     /** The row that shows the message at this index. */
-    static View row(ChatLayout chat, int index) {
+    public static View row(ChatLayout chat, int index) {
         RecyclerView list = chat.getMessageLayout();
         list.scrollToPosition(index + 1);
         layout(list);
         return list.findViewHolderForAdapterPosition(index + 1).itemView;
     }
 
-    static List<MessageInfo> messages(ChatLayout chat) {
+    public static List<MessageInfo> messages(ChatLayout chat) {
         return chat.getCurrentProvider().getDataSource();
     }
 

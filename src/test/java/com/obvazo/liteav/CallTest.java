@@ -1,5 +1,6 @@
 package com.obvazo.liteav;
 
+import static com.obvazo.test.PlanPolicyDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.obvazo.baselib.litepal.ChatMessage;
 import com.obvazo.baselib.util.AppJumpUtils;
+import com.obvazo.imlib.ChatTest;
 import com.obvazo.imlib.R;
 import com.obvazo.imlib.chat.layout.ChatLayout;
 import com.obvazo.imlib.chat.layout.message.bean.MessageInfo;
@@ -83,12 +85,9 @@ public class CallTest extends AppTest {
         assertEquals("已拒绝", storedText(msgId));
 
         ChatLayout list = chat.findViewById(R.id.rv_chat_list);
-        int index = list.getCurrentProvider().getDataSource().indexOf(list.getCurrentProvider().getDataSource().stream()
-                .filter(m -> msgId.equals(m.getId())).findFirst().get());
-        list.getMessageLayout().scrollToPosition(index + 1);
-        list.getMessageLayout().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.getMessageLayout().layout(0, 0, 1080, 1920);
-        list.getMessageLayout().findViewHolderForAdapterPosition(index + 1).itemView.findViewById(R.id.msg_body_tv).performClick();
+        int index = 0;
+        while (!msgId.equals(ChatTest.messages(list).get(index).getId())) index++;
+        ChatTest.row(list, index).findViewById(R.id.msg_body_tv).performClick();
         AppDriver.idle();
         assertTrue(AppDriver.next() instanceof TRTCAudioCallActivity); // a tap on the record calls again
     }
@@ -276,10 +275,6 @@ public class CallTest extends AppTest {
         ChatMessage row = LitePalUtils.getMsgByMsgId(msgId);
         assertEquals(4, row.getMsgType());
         return com.alibaba.fastjson.JSON.parseObject(row.getContent()).getString("text");
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private ServiceController<VoiceFloatingService> service;

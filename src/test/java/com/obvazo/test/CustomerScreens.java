@@ -4,15 +4,11 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obvazo.mainlib.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Small helpers of the customer, tag and follow-up tests: finding views by text, the work tab's tools, popups. */
@@ -28,28 +24,9 @@ public final class CustomerScreens {
         return a;
     }
 
-    /** The first shown view under root whose text is text. */
-    public static TextView withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The texts of the shown views with this id under root, in order. */
     public static List<String> texts(View root, int id) {
-        List<String> out = new ArrayList<>();
-        if (root.getVisibility() != View.VISIBLE) return out;
-        if (root.getId() == id && root instanceof TextView) out.add(((TextView) root).getText().toString());
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-        }
-        return out;
+        return MaterialScreens.texts(root, id);
     }
 
     public static List<String> texts(Activity a, int id) {
@@ -58,10 +35,10 @@ public final class CustomerScreens {
 
     /** Clicks the nearest ancestor-or-self of the view with this text that has the id (-1: its list row). */
     public static void click(View root, String text, int id) throws InterruptedException {
-        View v = withText(root, text);
+        View v = MaterialScreens.find(root, text);
         if (v == null) {
             AppDriver.idle();
-            v = withText(root, text);
+            v = MaterialScreens.find(root, text);
         }
         assertNotNull("no view shows " + text, v);
         while (id == -1 ? !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView) : v.getId() != id) {
@@ -85,9 +62,8 @@ public final class CustomerScreens {
     }
 
     /** Presses the sure button of the confirmation dialog the app showed last. */
-    public static void confirm() throws InterruptedException {
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
-        AppDriver.idle();
+    public static void confirm() throws Exception {
+        PlanPolicyDriver.confirm();
     }
 
     /** Lets a second pass, so that the app's guard against double clicks takes the next click. */

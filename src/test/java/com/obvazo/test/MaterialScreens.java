@@ -59,8 +59,9 @@ public final class MaterialScreens {
         return null;
     }
 
-    static View find(View v, String text) {
-        if (!v.isShown()) return null;
+    /** The first shown view under v whose text is text; null when none. */
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -92,7 +93,7 @@ public final class MaterialScreens {
     }
 
     private static void collect(View v, int id, List<String> out) {
-        if (!v.isShown()) return;
+        if (v.getVisibility() != View.VISIBLE) return;
         if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);

@@ -57,36 +57,13 @@ public final class MineDriver {
         return texts(a.getWindow().getDecorView());
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    /** The root views of the windows shown (activities, dialogs, popups), the newest last. */
-    public static List<View> windows() {
-        List<View> roots = MaterialScreens.windows();
-        java.util.Collections.reverse(roots);
-        return roots;
-    }
-
     /** Clicks the view showing this text (or its clickable parent) in the newest window that has one. */
     public static void click(String text) throws Exception {
-        List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = find(roots.get(i), text);
-            if (v != null) {
-                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                v.performClick();
-                AppDriver.idle();
-                return;
-            }
-        }
-        throw new AssertionError("nothing shows " + text);
+        View v = MaterialScreens.find(text);
+        if (v == null) throw new AssertionError("nothing shows " + text);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        AppDriver.idle();
     }
 
     /** The bytes the stand-in object store keeps under key. */
@@ -98,13 +75,12 @@ public final class MineDriver {
 
     /** Whether the newest window (a dialog or popup over the screen) has a view with this text. */
     public static boolean shows(String text) throws Exception {
-        List<View> roots = windows();
-        return find(roots.get(roots.size() - 1), text) != null;
+        return MaterialScreens.find(MaterialScreens.windows().get(0), text) != null;
     }
 
     /** Clicks v after the double-click guard (OnNoDoubleClickListener, 1 s of the wall clock) has let go. */
     public static void clickAgain(View v) throws Exception {
-        Thread.sleep(1050);
+        CustomerScreens.later();
         v.performClick();
         AppDriver.idle();
     }

@@ -140,12 +140,14 @@ public final class AppDriver {
 
     /**
      * Runs what the app posted to the main thread, waiting briefly for work from other threads, and on while the app's
-     * requests to the backend (ApiManager's client) are still running.
+     * requests to the backend (ApiManager's client) are still running, until they have been done for 200 ms.
      */
     public static void idle() throws InterruptedException {
-        for (int i = 0; i < 20 || (i < 400 && requestsRunning()); i++) {
+        // a finished call's answer is still parsed and posted after the client counts it done: wait for a quiet spell
+        for (int i = 0, quiet = 0; i < 400 && (i < 20 || quiet < 8); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
+            quiet = requestsRunning() ? 0 : quiet + 1;
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -188,10 +188,16 @@ public final class AppDriver {
         }
     }
 
-    /** Logs in with the seeded counsellor and returns the main screen the app opens. */
+    /**
+     * Logs in with the seeded counsellor and returns the main screen the app opens, once its first answers are in and
+     * the update offer that it posts 500 ms after the version check has shown (not later, over another screen's popup).
+     */
     public static Activity loginToMain() throws Exception {
         login(SEED_MOBILE, SEED_PASSWORD);
-        return next();
+        Activity main = next();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        return main;
     }
 
     /** Writes a PNG of the activity's window to target/screens/NAME.png. */

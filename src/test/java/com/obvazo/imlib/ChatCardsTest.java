@@ -27,7 +27,11 @@ public class ChatCardsTest extends AppTest {
         ChatLayout chat = open();
         int n = messages(chat).size();
         ChatMediaTest.more(chat, "保险产品");
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        // the products popup, not the update offer that the main screen showed before
+        waitFor(() -> {
+            android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.getContentView().findViewById(R.id.recycleview) != null;
+        });
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView products = popup.findViewById(R.id.recycleview);
         waitFor(() -> products.getAdapter().getItemCount() >= 2);

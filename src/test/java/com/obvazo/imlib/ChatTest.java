@@ -239,9 +239,7 @@ public class ChatTest extends AppTest {
 
     /** Long-presses the shown message with this msgId and picks the menu item with this title. */
     static void menu(ChatLayout chat, String msgId, String title) {
-        int index = 0;
-        while (!msgId.equals(messages(chat).get(index).getId())) index++;
-        row(chat, index).findViewById(R.id.msg_content_fl).performLongClick();
+        row(chat, msgId).findViewById(R.id.msg_content_fl).performLongClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; i < popup.getMenu().size(); i++) {
             MenuItem item = popup.getMenu().getItem(i);
@@ -251,14 +249,21 @@ public class ChatTest extends AppTest {
     }
 
     /** The row that shows the message at this index. */
-    public static View row(ChatLayout chat, int index) {
+    static View row(ChatLayout chat, int index) {
         RecyclerView list = chat.getMessageLayout();
         list.scrollToPosition(index + 1);
         layout(list);
         return list.findViewHolderForAdapterPosition(index + 1).itemView;
     }
 
-    public static List<MessageInfo> messages(ChatLayout chat) {
+    /** The row that shows the message with this msgId. */
+    public static View row(ChatLayout chat, String msgId) {
+        int index = 0;
+        while (!msgId.equals(messages(chat).get(index).getId())) index++;
+        return row(chat, index);
+    }
+
+    static List<MessageInfo> messages(ChatLayout chat) {
         return chat.getCurrentProvider().getDataSource();
     }
 

@@ -84,10 +84,7 @@ public class CallTest extends AppTest {
         assertEquals("已拒绝", recordText(chat, msgId));
         assertEquals("已拒绝", storedText(msgId));
 
-        ChatLayout list = chat.findViewById(R.id.rv_chat_list);
-        int index = 0;
-        while (!msgId.equals(ChatTest.messages(list).get(index).getId())) index++;
-        ChatTest.row(list, index).findViewById(R.id.msg_body_tv).performClick();
+        ChatTest.row((ChatLayout) chat.findViewById(R.id.rv_chat_list), msgId).findViewById(R.id.msg_body_tv).performClick();
         AppDriver.idle();
         assertTrue(AppDriver.next() instanceof TRTCAudioCallActivity); // a tap on the record calls again
     }

@@ -138,7 +138,7 @@ public class BaseApp extends BaseApplication {
             //当前打开页面-1
             foregroundActivities--;
             //已无打开页面
-            if (foregroundActivities == 0) {
+            if (foregroundActivities == 0 && !activity.isChangingConfigurations()) {
                 //前台切换到后台
                 if (isDisconnect) {
                     if (applicationBackgroundListener != null) {

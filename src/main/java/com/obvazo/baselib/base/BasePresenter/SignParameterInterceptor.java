@@ -59,9 +59,9 @@ public class SignParameterInterceptor implements Interceptor {
 
             Map<String, Object> export = signParameters(parameters);
             for (Map.Entry<String, Object> entry : export.entrySet()) {
-                // setEncodedQueryParameter replaces every value of that name, so a repeated query
+                // setQueryParameter replaces every value of that name, so a repeated query
                 // name ends up with only its first value.
-                httpUrlBuilder.setEncodedQueryParameter(entry.getKey(), entry.getValue().toString());
+                httpUrlBuilder.setQueryParameter(entry.getKey(), entry.getValue().toString());
             }
             HttpUrl url = httpUrlBuilder.build();
             requestBuilder.url(url);
@@ -79,7 +79,6 @@ public class SignParameterInterceptor implements Interceptor {
                         continue;
                     }
                     parameters.put(name, value);
-                    formBody2.add(name, value);
                 }
                 Map<String, Object> export = signParameters(parameters);
                 for (Map.Entry<String, Object> entry : export.entrySet()) {

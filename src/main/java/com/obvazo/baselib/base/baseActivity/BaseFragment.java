@@ -83,11 +83,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Before the view exists the hint is only recorded, and onActivityCreated triggers the
         // load later.
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && (isVisible()) && !(mRootView == null) && !isUIVisible) {
             isUIVisible = true;
             lazyLoad();
-        } else {
-            super.setUserVisibleHint(isVisibleToUser);
         }
     }
 

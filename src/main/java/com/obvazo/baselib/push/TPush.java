@@ -21,6 +21,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.obvazo.baselib.R;
 import com.obvazo.baselib.api.ApiManager;
@@ -195,10 +196,17 @@ public class TPush {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String text = response.body() == null ? "" : response.body().string();
+                boolean ok = response.isSuccessful();
                 response.close();
-                if (answer != null) {
-                    JSONObject envelope = JSON.parseObject(text);
-                    JSONArray data = envelope == null ? null : envelope.getJSONArray("data");
+                if (answer != null && ok) {
+                    JSONArray data;
+                    try {
+                        JSONObject envelope = JSON.parseObject(text);
+                        data = envelope == null ? null : envelope.getJSONArray("data");
+                    } catch (JSONException | ClassCastException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     new Handler(Looper.getMainLooper()).post(() -> answer.data(data));
                 }
             }

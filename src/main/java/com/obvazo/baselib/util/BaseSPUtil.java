@@ -153,11 +153,11 @@ public class BaseSPUtil {
     }
 
     /**
-     * A null object goes through the "no" sentinel, which wipes the whole file, not just this key.
+     * A null object removes just this key.
      */
     private static void put(Context context, String key, Object obj) throws IOException {
         if (obj == null) {
-            putString(context, key,"no");
+            SharedPreferencesCompat.apply(getSp(context).edit().remove(key));
             return;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -188,6 +188,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public void getLastMsgByUserIdOnFailure(String msg) {
         // Stores null under the same key that loginOnSuccess writes.
         SPUtil.putObject(this, "login_data", null);
+        BaseApp.getApp().setUserInfoBean(new UserInfoBean());
     }
 
     private boolean check() {

@@ -6,6 +6,7 @@ import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.UnderlineSpan;
@@ -188,13 +189,23 @@ public class TextUtil {
     // Text without matched links is returned as is, without HTML parsing.
     if (httpStr.length > 0) {
       //当有超链接的时候让字符串替换这个超链接，替换为带HTML标签的超链接
+      StringBuilder sb = new StringBuilder();
+      int pos = 0;
       for (int i = 0; i < httpStr.length; i++) {
         if (isStringNotNull(httpStr[i])) {
-          String link = "<font color='#07D191'> <a href=\"" + httpStr[i] + "\">" + httpStr[i] + "</a></font>";
-          // Replaces every occurrence of the link, not only the one matched.
-          str = str.replace(httpStr[i], link);
+          int idx = text.indexOf(httpStr[i], pos);
+          if (idx < 0) {
+            continue;
+          }
+          String escaped = TextUtils.htmlEncode(httpStr[i]);
+          String link = "<font color='#07D191'> <a href=\"" + escaped + "\">" + escaped + "</a></font>";
+          // Replaces each matched link in order, escaping the text around it.
+          sb.append(TextUtils.htmlEncode(text.substring(pos, idx))).append(link);
+          pos = idx + httpStr[i].length();
         }
       }
+      sb.append(TextUtils.htmlEncode(text.substring(pos)));
+      str = sb.toString();
       //如果包含超链接，就使用Html转换字符串为CharSequence，之后再返回。
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         charSequence = Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);

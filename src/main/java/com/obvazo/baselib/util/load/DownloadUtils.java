@@ -61,6 +61,10 @@ public class DownloadUtils {
                         }
                     }
                 }
+            } catch (Exception e) {
+                DownLoadFileUtil.delFileOrFolder(file);
+                emitter.tryOnError(e);
+                return;
             }
             if (emitter.isCancelled()) {
                 // 取消后删掉不完整的文件

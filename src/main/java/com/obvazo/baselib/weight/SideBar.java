@@ -105,7 +105,8 @@ public class SideBar extends View {
                 }
                 break;
             default:
-                if (index >= 0 && index < letters.size() && index != choose) {
+                if (index >= 0 && index < letters.size()
+                        && (index != choose || event.getAction() == MotionEvent.ACTION_DOWN)) {
                     choose = index;
                     String letter = letters.get(index);
                     if (onTouchingLetterChangedListener != null) {

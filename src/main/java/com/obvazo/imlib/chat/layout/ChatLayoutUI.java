@@ -435,13 +435,13 @@ public abstract class ChatLayoutUI extends LinearLayout implements IChatLayout {
 
             @Override
             public void onSingerImageOnClick(Rect rect, int position, MessageInfo info) {
-                // Previews only the tapped image, at index 0. Unlike the gallery path, the remote
-                // path is used as stored, without AliUrlConfig.
+                // Previews only the tapped image, at index 0. As in the gallery path, the remote
+                // path is turned into a full address by AliUrlConfig.
                 List<PictureViewInfo> pictureViewInfos = new ArrayList<>();
                 if (TextUtil.isStringNotNull(info.getDataPath())) {
                     pictureViewInfos.add(new PictureViewInfo(info.getDataPath(), info.getId(), rect));
                 } else {
-                    pictureViewInfos.add(new PictureViewInfo(info.getTimMessage().getTimImageElem().getPath(), info.getId(), rect));
+                    pictureViewInfos.add(new PictureViewInfo(AliUrlConfig.getUrl(info.getTimMessage().getTimImageElem().getPath()), info.getId(), rect));
                 }
                 PreViewPictureUtil preViewPictureUtil = new PreViewPictureUtil();
                 preViewPictureUtil.toPrePicture(activity, 0, pictureViewInfos);

@@ -166,7 +166,7 @@ public class ChatProvider implements IChatProvider {
                 continue;
             } else {
                 // 设置当前消息是否展示时间（与上次展示时间超过五分钟设为展示）
-                if (isHaveData && sign != 3) { // 当前又加载了数据
+                if (isHaveData && sign == 2) { // 当前又加载了数据
                     if (j == 0) {
                         messageInfo.setShowTime(true);
                     } else {

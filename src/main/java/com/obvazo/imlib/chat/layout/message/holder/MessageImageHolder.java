@@ -175,6 +175,10 @@ public class MessageImageHolder extends MessageContentHolder {
 
         TIMMessage.TIMVideoElem video = msg.getTimMessage().getTimVideoElem();
         getImage(msg);
+        contentImage.setOnClickListener(null);
+        contentImage.setClickable(false);
+        contentImage.setOnLongClickListener(null);
+        contentImage.setLongClickable(false);
         // The duration goes through its string form, so it must be non-null and fit in an int or
         // parseInt throws.
         videoDurationText.setText(TimeUtils.timeConversion(Integer.parseInt(video.getDuaration() + "")));

@@ -123,9 +123,8 @@ public class AlertProductList {
                 }
 
                 pageNum=1;
-                // A category change restarts at page 1 with an empty keyword, whatever the search
-                // box holds.
-                listener.getProductData(type,pageNum,pageSize,"");
+                // A category change restarts at page 1 with the trimmed text in the search box.
+                listener.getProductData(type,pageNum,pageSize,mBinding.searchView.getEdiText().getText().toString().trim());
 
 
             }

@@ -322,9 +322,9 @@ public class LitePalUtils {
     public static ChatMessage getLocalLastMsg(long chatId) {
         int applyMessageId = LitePal.where("userId = ? and chatId = ?", BaseApp.getApp().getUserInfoBean().getUserId(), chatId + "")
                 .max(ChatMessage.class, "chatMsgId", int.class);
-        // The second lookup matches on chatMsgId alone, without chat or user, and the last
+        // The second lookup matches on chatMsgId within the same chat and user, and the last
         // matching row is returned.
-        List<ChatMessage> last = LitePal.where("chatMsgId = ?", applyMessageId + "").find(ChatMessage.class);
+        List<ChatMessage> last = LitePal.where("chatMsgId = ? and userId = ? and chatId = ?", applyMessageId + "", BaseApp.getApp().getUserInfoBean().getUserId(), chatId + "").find(ChatMessage.class);
         if (last.size() > 0) {
             return last.get(last.size() - 1);
         } else {
@@ -343,8 +343,9 @@ public class LitePalUtils {
         int applyMessageId = LitePal
                 .where("(msgStatus = '0' or msgStatus = '2') and userId = ? and chatId = ?", BaseApp.getApp().getUserInfoBean().getUserId(), chatId + "")
                 .max(ChatMessage.class, "chatMsgId", int.class);
-        // As in getLocalLastMsg, rows are matched on chatMsgId alone and the first one is taken.
-        List<ChatMessage> last = LitePal.where("chatMsgId = ?", applyMessageId + "").find(ChatMessage.class);
+        // As in getLocalLastMsg, rows are matched on chatMsgId within the same chat and user, and
+        // the first one is taken.
+        List<ChatMessage> last = LitePal.where("(msgStatus = '0' or msgStatus = '2') and chatMsgId = ? and userId = ? and chatId = ?", applyMessageId + "", BaseApp.getApp().getUserInfoBean().getUserId(), chatId + "").find(ChatMessage.class);
         if (last.size() > 0) {
             list.add(last.get(0).getMsgId());
             list.add(last.get(0).getChatMsgId() + "");
@@ -419,11 +420,11 @@ public class LitePalUtils {
      */
     public static String getMinMsgId(long chatId) {
         // Returns "" when the chat has no message with status 0 or 2. The row is then looked up by
-        // chatMsgId alone.
+        // chatMsgId within the same chat and user.
         int applyMessageId = LitePal
                 .where("(msgStatus = '0' or msgStatus = '2') and userId = ? and chatId= ?", BaseApp.getApp().getUserInfoBean().getUserId(), chatId + "")
                 .min(ChatMessage.class, "chatMsgId", int.class);
-        List<ChatMessage> last = LitePal.where("chatMsgId = ?", applyMessageId + "").find(ChatMessage.class);
+        List<ChatMessage> last = LitePal.where("(msgStatus = '0' or msgStatus = '2') and chatMsgId = ? and userId = ? and chatId = ?", applyMessageId + "", BaseApp.getApp().getUserInfoBean().getUserId(), chatId + "").find(ChatMessage.class);
         if (last != null && last.size() > 0) {
             return last.get(0).getMsgId();
         }
@@ -452,7 +453,7 @@ public class LitePalUtils {
         int applyMessageId = LitePal
                 .where("(msgStatus = '0' or msgStatus = '2') and userId = ?", BaseApp.getApp().getUserInfoBean().getUserId())
                 .max(ChatMessage.class, "chatMsgId", int.class);
-        List<ChatMessage> last = LitePal.where("chatMsgId = ?", applyMessageId + "").find(ChatMessage.class);
+        List<ChatMessage> last = LitePal.where("(msgStatus = '0' or msgStatus = '2') and chatMsgId = ? and userId = ?", applyMessageId + "", BaseApp.getApp().getUserInfoBean().getUserId()).find(ChatMessage.class);
         if (last != null && last.size() > 0) {
             return last.get(last.size() - 1);
         }

@@ -113,7 +113,11 @@ public class UploadFilePresenter extends BasePresenter<UploadFileContract.View> 
                             // this batch again.
                             if (uploadCount == photoCount) {
                                 LogUtil.d("uploadCount：" + url);
-                                getUrl(photoChooseList);
+                                if (successCount == photoCount) {
+                                    getUrl(photoChooseList);
+                                } else {
+                                    view.onFailure("文件上传失败");
+                                }
                                 uploadCount = 0;
                             }
                         }
@@ -128,8 +132,12 @@ public class UploadFilePresenter extends BasePresenter<UploadFileContract.View> 
                     public void onFailure() {
                         LogUtil.d("文件上传失败");
                         // A failure counts as finished but is not added to successCount, and it
-                        // does not check whether the batch is complete.
+                        // then checks whether the batch is complete.
                         uploadCount++;
+                        if (uploadCount == photoCount) {
+                            view.onFailure("文件上传失败");
+                            uploadCount = 0;
+                        }
                     }
                 });
             }
@@ -155,12 +163,12 @@ public class UploadFilePresenter extends BasePresenter<UploadFileContract.View> 
 
                     @Override
                     public void handleServerFailure(Throwable e, String code, String msg) {
-
+                        view.onFailure(msg);
                     }
 
                     @Override
                     public void handleDefaultFailure(Throwable e, String msg) {
-
+                        view.onFailure(msg);
                     }
                 });
     }

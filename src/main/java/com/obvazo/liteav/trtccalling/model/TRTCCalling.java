@@ -392,7 +392,7 @@ public class TRTCCalling {
                 if (TextUtils.isEmpty(mCurSponsorForMe) && !mCurInvitedList.isEmpty()) {
                     IMManager.sharedInstance().cancel(mCurCallID);
                 }
-                mIsInRoom = false;
+                exitRoom();
                 stopCall();
                 notifyError((int) result, "进入房间失败");
             }

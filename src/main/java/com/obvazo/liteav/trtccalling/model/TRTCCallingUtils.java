@@ -293,9 +293,9 @@ public class TRTCCallingUtils {
      * */
 
     public boolean isBlueToothHeadsetConnected(){
-        // Defaults to true, so a missing adapter or any exception reports a connected headset.
-        // Only STATE_DISCONNECTED yields false; connecting and disconnecting count as connected.
-        boolean isConnect = true;
+        // Defaults to false, so a missing adapter or any exception reports no connected headset.
+        // Otherwise only STATE_DISCONNECTED yields false; connecting and disconnecting count as connected.
+        boolean isConnect = false;
         try {
             isConnect = (BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothHeadset.STATE_DISCONNECTED) ? false : true;
         } catch (Exception e) {

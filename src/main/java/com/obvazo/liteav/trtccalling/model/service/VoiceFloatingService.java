@@ -118,6 +118,10 @@ public class VoiceFloatingService extends Service {
             viewAnswer.dismiss();
             viewAnswer=null;
         }
+        if (callingView!=null){
+            callingView.dismiss();
+            callingView=null;
+        }
         super.onDestroy();
     }
 

@@ -6,7 +6,6 @@ import com.obvazo.baselib.app.BaseApp;
 import com.obvazo.liteav.trtccalling.model.bean.CallAnserState;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -103,14 +102,18 @@ public class CallAnswerUIManager extends Thread implements ActivityStateObserver
                     }
                     // Tasks run in insertion order and are removed before running, so each runs at
                     // most once. Going to the background stops the pass and keeps the rest queued.
-                    Iterator<CallAnserState> iterator = taskList.iterator();
-                    while (iterator.hasNext()){
+                    while (true){
                         if(BaseApp.getApp().getActivityCount() == 0){
                             Logger.d("xxxxx  在后台，退出");
                             break;
                         }
-                        CallAnserState state = iterator.next();
-                        iterator.remove();
+                        CallAnserState state;
+                        synchronized (object){
+                            if(taskList.isEmpty()){
+                                break;
+                            }
+                            state = taskList.remove(0);
+                        }
                         if(state.hasCancelOrTimeout()){
                             Logger.d("xxxxx  取消 或者 超时"+state.inviteID);
                             continue;
@@ -143,10 +146,12 @@ public class CallAnswerUIManager extends Thread implements ActivityStateObserver
     }
 
     public void clear(){
-        for (CallAnserState state : taskList) {
-            state.hasCancelOrTimeout();
+        synchronized (object){
+            for (CallAnserState state : taskList) {
+                state.hasCancelOrTimeout();
+            }
+            taskList.clear();
         }
-        taskList.clear();
     }
 
 }

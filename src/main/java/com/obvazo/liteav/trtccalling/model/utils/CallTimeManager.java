@@ -55,7 +55,7 @@ public class CallTimeManager {
         return time;
     }
 
-    public void addCallBack(CallBack callBack){
+    public synchronized void addCallBack(CallBack callBack){
         callBackList.add(new SoftReference<>(callBack));
     }
 
@@ -74,23 +74,33 @@ public class CallTimeManager {
             @Override
             public void run() {
                 Log.i("TIME","TimerTask");
-                Iterator<SoftReference<CallBack>> iterator = callBackList.iterator();
-                while(iterator.hasNext()){
-                    SoftReference<CallBack> softReference = iterator.next();
-                    if(softReference.get()==null){
-                        iterator.remove();
-                        continue;
-                    }
-                    // Delivery is posted to the main looper so callbacks can update views. The
-                    // counter also changes on the main thread.
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            softReference.get().onElapse(time);
-                            time++;
+                synchronized (CallTimeManager.this) {
+                    Iterator<SoftReference<CallBack>> iterator = callBackList.iterator();
+                    while(iterator.hasNext()){
+                        SoftReference<CallBack> softReference = iterator.next();
+                        if(softReference.get()==null){
+                            iterator.remove();
+                            continue;
                         }
-                    });
+                        // Delivery is posted to the main looper so callbacks can update views. The
+                        // counter also changes on the main thread.
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                CallBack callBack = softReference.get();
+                                if(callBack!=null){
+                                    callBack.onElapse(time);
+                                }
+                            }
+                        });
+                    }
                 }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        time++;
+                    }
+                });
 
             }
         },0,1000);
@@ -99,7 +109,7 @@ public class CallTimeManager {
     /**
      * Matches by equals, and skips references that were already cleared.
      */
-    public void removeCallBack(CallBack callBack){
+    public synchronized void removeCallBack(CallBack callBack){
         Iterator<SoftReference<CallBack>> iterator = callBackList.iterator();
         while(iterator.hasNext()){
             SoftReference<CallBack> softReference = iterator.next();
@@ -116,7 +126,7 @@ public class CallTimeManager {
      * Cancels the timer, calls cancel on every live callback, empties the list and resets time.
      * Callbacks must be added again before the next start.
      */
-    public void stop(){
+    public synchronized void stop(){
         Optional<Timer> timerOptional = Optional.fromNullable(timer);
         if(timerOptional.isPresent()){
             timerOptional.get().cancel();

@@ -79,6 +79,7 @@ public class MediaSoundUtil {
     public synchronized void playRejectSound() {
         stopRing();
         releaseTone();
+        handler.removeCallbacksAndMessages(null);
         try {
             toneGenerator = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, ToneGenerator.MAX_VOLUME);
             toneGenerator.startTone(ToneGenerator.TONE_SUP_BUSY, REJECT_TONE_MS);

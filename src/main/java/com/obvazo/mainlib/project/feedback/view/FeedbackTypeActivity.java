@@ -101,6 +101,7 @@ public class FeedbackTypeActivity extends BaseActivity<FeedBackTypePresenter> im
 
     @Override
     public void onFailure(String msg) {
+        mBinding.refreshLayout.finishRefresh();
         showToast(msg);
     }
 }

@@ -189,6 +189,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // Stores null under the same key that loginOnSuccess writes.
         SPUtil.putObject(this, "login_data", null);
         BaseApp.getApp().setUserInfoBean(new UserInfoBean());
+        showToast(msg);
     }
 
     private boolean check() {

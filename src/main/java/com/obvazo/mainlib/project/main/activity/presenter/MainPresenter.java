@@ -135,19 +135,18 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                     @Override
                     public void handleServerSuccess(GeneralEntity<TRTCBean> gData) {
                         // gData.data goes to the view without a null check. Both failure handlers
-                        // below are empty, so a failed signature request produces no onFailure
-                        // call.
+                        // below pass msg to onFailure.
                         view.getUserSigSuccess(gData.data);
                     }
 
                     @Override
                     public void handleDefaultFailure(Throwable t, String msg) {
-
+                        view.onFailure(msg);
                     }
 
                     @Override
                     public void handleServerFailure(Throwable t, String code, String msg) {
-
+                        view.onFailure(msg);
                     }
 
                 });

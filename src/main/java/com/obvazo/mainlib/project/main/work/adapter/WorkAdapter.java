@@ -103,7 +103,9 @@ public class WorkAdapter extends BaseMultiItemQuickAdapter<WorkAdapter.Mode, Bas
                 }
                 helper.setText(R.id.time_bnt,time);
                 RecyclerView dataBroad = helper.getView(R.id.recycler_view);
-                dataBroad.addItemDecoration(new GridDividerItemDecoration(dataBroad.getContext()));
+                if (dataBroad.getItemDecorationCount() == 0) {
+                    dataBroad.addItemDecoration(new GridDividerItemDecoration(dataBroad.getContext()));
+                }
                 // The data board is laid out three cells per row.
                 dataBroad.setLayoutManager(new GridLayoutManager(dataBroad.getContext(),3));
                 // The inner adapter keeps the list reference held at bind time. A list passed to
@@ -140,8 +142,10 @@ public class WorkAdapter extends BaseMultiItemQuickAdapter<WorkAdapter.Mode, Bas
      * spacing is computed for the wrong columns.
      */
     private void setInnerRecyclerView(RecyclerView recyclerView,RecyclerView.Adapter adapter){
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4,BaseApp.getApp().
-                getResources().getDimensionPixelSize(R.dimen.dp_9),true));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(4,BaseApp.getApp().
+                    getResources().getDimensionPixelSize(R.dimen.dp_9),true));
+        }
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(),4));
         recyclerView.setAdapter(adapter);
     }

@@ -74,6 +74,8 @@ public class OrderDtailAdapter extends BaseMultiItemQuickAdapter<OrderDtailAdapt
                     }
                 }
             });
+        } else {
+            textView.setOnClickListener(null);
         }
     }
 

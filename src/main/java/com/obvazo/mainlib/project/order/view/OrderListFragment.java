@@ -57,6 +57,7 @@ public class OrderListFragment extends SearchFragment<OrderPresenter, OrderBean>
     protected void initData() {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(),DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.drawable_shape_divider));
+        recyclerView.addItemDecoration(itemDecoration);
 
 
         // Maps the mode to the order status sent to the server: 9→1, 10→2, 11→6, 12→5. Any other

@@ -30,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 public  class ShareWX {
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
     private static ShareWX shareWX;
+    private static boolean refreshReceiverRegistered;
     private IWXAPI api;
 
     private ShareWX(){
@@ -37,8 +38,8 @@ public  class ShareWX {
     }
 
     /**
-     * Every call creates a new instance, registers the app again and adds another broadcast
-     * receiver on the given activity. The static field only keeps the latest instance.
+     * Every call creates a new instance and registers the app again. The refresh broadcast
+     * receiver is added once on the application context. The static field only keeps the latest instance.
      */
     public static ShareWX getInstance(Activity activity){
         synchronized (ShareWX.class){
@@ -57,12 +58,16 @@ public  class ShareWX {
 
         // The app id is registered now, and again each time WeChat sends the refresh broadcast
         // below.
-        api = WXAPIFactory.createWXAPI(activity, WX_APP_ID, true);
+        api = WXAPIFactory.createWXAPI(activity.getApplicationContext(), WX_APP_ID, true);
         api.registerApp(WX_APP_ID );
 
         //将应用的appID注册到微信
 
-        activity.registerReceiver(new BroadcastReceiver() {
+        if (refreshReceiverRegistered) {
+            return;
+        }
+        refreshReceiverRegistered = true;
+        activity.getApplicationContext().registerReceiver(new BroadcastReceiver() {
 
             @Override
 
@@ -125,7 +130,7 @@ public  class ShareWX {
 
             // A PNG that already fits is kept. Otherwise the image is re-encoded as JPEG, halving
             // the quality on each pass until it fits: 100, 50, 25, 12, 6 and so on.
-            while (output.toByteArray().length > tumbSize) {
+            while (output.toByteArray().length > tumbSize && quality > 0) {
                 output.reset();
 
                 bmp.compress(Bitmap.CompressFormat.JPEG, quality, output);

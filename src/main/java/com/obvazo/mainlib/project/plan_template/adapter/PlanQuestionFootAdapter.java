@@ -25,6 +25,7 @@ public class PlanQuestionFootAdapter extends BaseMultiItemQuickAdapter<PlanQuest
     protected void convert(BaseViewHolder baseViewHolder, PlanQuestion question) {
         baseViewHolder.setText(R.id.title, question.getTitle());
         CheckBox checkBox = baseViewHolder.getView(R.id.question_check);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(question.getChecked());
         // Ticking the box writes straight into the question, so the data list holds the user's
         // answers.

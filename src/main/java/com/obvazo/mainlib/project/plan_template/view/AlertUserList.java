@@ -200,7 +200,7 @@ public class AlertUserList {
             adapter.notifyDataSetChanged();
             refreshLayout.finishRefresh();
         } else {
-            adapter.notifyItemRangeChanged(dataList.size() - customerBeans.size() - 1, customerBeans.size());
+            adapter.notifyItemRangeInserted(dataList.size() - customerBeans.size(), customerBeans.size());
             refreshLayout.finishLoadMore();
         }
     }

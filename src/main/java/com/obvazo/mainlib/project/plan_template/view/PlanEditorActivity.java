@@ -505,6 +505,7 @@ public class PlanEditorActivity extends BaseActivity<PlanEditorPresenter> implem
                     planSummaryInfo.setPlanId(plantId);
                     mPresenter.updatePlan(planInfoDetailBean);
                 } else{ // 新增模板
+                    isCreatePlan = false;
                     mPresenter.createPlan(planInfoDetailBean);
                 }
             }

@@ -63,9 +63,10 @@ public class PolicyDetailActivity extends BaseActivity<PolicyDetailPresenter> im
             mTitlebar.setRightIcon(getResources().getDrawable(R.mipmap.policy_editer));
             mTitlebar.setRightIconClickable(true);
             mTitlebar.setRightIconVisibility(true);
-            // Passes the current policyBean, which stays null until getPolicyDetailSuccess has
-            // run, then closes this screen.
+            // Does nothing until getPolicyDetailSuccess has set policyBean; then passes it and
+            // closes this screen.
             mTitlebar.setRightIconClicklistener(view -> {
+                if (policyBean == null) return;
                 ARouter.getInstance()
                         .build("/main/mine/add_policy")
                         .withSerializable("data",policyBean)

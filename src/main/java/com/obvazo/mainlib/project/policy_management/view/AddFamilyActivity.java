@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -80,9 +81,8 @@ public class AddFamilyActivity extends BaseActivity<AddFamilyPresenter> implemen
 
     @Override
     public String getTitleLabel() {
-        // This reflects isMine when it is called; setDataView can still switch isMine to true
-        // later for role 1.
-        return isMine ? "编辑信息" : "添加家人";
+        // An existing record passed in the intent counts as editing, whatever isMine holds.
+        return (isMine || getIntent().getSerializableExtra("family_data") != null) ? "编辑信息" : "添加家人";
     }
 
     @Override
@@ -343,8 +343,8 @@ public class AddFamilyActivity extends BaseActivity<AddFamilyPresenter> implemen
     }
 
     private String getTime(Date date) {
-        // Birthdays are formatted like 1990-03-05 in the default locale.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        // Birthdays are formatted like 1990-03-05 with Latin digits.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return format.format(date);
     }
 

@@ -263,7 +263,7 @@ public class AddPolicyActivity extends BaseActivity<AddPolicyPresenter> implemen
             ed_safetyTime.setText(dataBean.getEnsurePeriod()+"");
         }else{
             ed_safetyTime.setText("");
-            ed_safetyTime.setClickable(false);
+            ed_safetyTime.setEnabled(false);
             ed_safetyTime.setHint("");
 
         }
@@ -624,6 +624,7 @@ public class AddPolicyActivity extends BaseActivity<AddPolicyPresenter> implemen
         if(dataBean==null||needToNormal){//这里是完全新增的情况，或者是取了和之前不一样用户的信息
             if(selfs==null||selfs.size()<1){
                 nameTextView.setEnabled(true);
+                birthdayTextView.setEnabled(true);
                 txt_user_name.setText("本人");
                 memberRoleId=1;
                 customerMemberId=0;
@@ -641,6 +642,7 @@ public class AddPolicyActivity extends BaseActivity<AddPolicyPresenter> implemen
                 }
                 nameTextView.setEnabled(false);
                 birthdayTextView.setEnabled(false);
+                memberRoleId=1;
                 customerMemberId = memberRole.getSelf().get(0).getCustomerMemberId();
                 nameTextView.setText(memberRole.getSelf().get(0).getName());
                 setGenderStatus(false,memberRole.getSelf().get(0).getGender());
@@ -933,6 +935,7 @@ public class AddPolicyActivity extends BaseActivity<AddPolicyPresenter> implemen
             @Override
             public void onTimeSelect(Date date, View v) {
                 birthdayTextView.setText(getTime(date));
+                setRightBirthDayArrow();
             }
         })
                 //年月日时分秒 的显示与否，不设置则默认全部显示

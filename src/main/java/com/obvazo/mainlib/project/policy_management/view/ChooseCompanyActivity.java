@@ -101,6 +101,9 @@ public class ChooseCompanyActivity extends BaseActivity<ChooseCompanyPresenter> 
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (mAdapter == null) {
+                    return;
+                }
                 // Only the first character of the touched letter is used. A result of -1 means no
                 // row is in that section, so the list stays where it is.
                 int position = mAdapter.getPositionForSection(s.charAt(0));
@@ -203,15 +206,18 @@ public class ChooseCompanyActivity extends BaseActivity<ChooseCompanyPresenter> 
      * @param filterStr
      */
     private void filterData(String filterStr) {
+        if (mDateList == null) {
+            return;
+        }
         List<SortModel> filterDateList = new ArrayList<>();
         // An empty query brings back every company from companyList.
         if (TextUtils.isEmpty(filterStr)) {
             filterDateList = filledData(companyList);
         } else {
             filterDateList.clear();
-            // Matches are taken from the rows currently shown, not from companyList. Each
-            // non-empty query therefore narrows the previous result.
-            for (SortModel sortModel : mDateList) {
+            // Matches are taken from the full companyList, so each query is checked against
+            // every company.
+            for (SortModel sortModel : filledData(companyList)) {
                 String name = sortModel.getName();
                 // A row matches if its name contains the text, or if its first-spell string starts
                 // with the text as-is, lower-cased or upper-cased. For example, "ab" matches a

@@ -84,6 +84,9 @@ public class PolicyProductListActivity extends BaseActivity<PPPresenter> impleme
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (mList.isEmpty()) {
+                    return;
+                }
                 // The text is stored for the current tab before the tag check, so text restored by
                 // setText is also recorded.
                 searchKeys.put(mList.get(mBinding.viewPager.getCurrentItem()).hashCode(),s.toString());

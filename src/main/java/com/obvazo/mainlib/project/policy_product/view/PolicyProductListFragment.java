@@ -160,6 +160,12 @@ public class PolicyProductListFragment extends BaseFragment<PListPresenter> impl
 
     @Override
     public void onFail(String msg) {
+        if (mBinding.refreshLayout.isLoading()) {
+            pageNum--;
+            mBinding.refreshLayout.finishLoadMore(false);
+        } else {
+            mBinding.refreshLayout.finishRefresh(false);
+        }
         showToast(msg);
     }
 

@@ -229,8 +229,10 @@ public class ImageListFragment extends BaseFragment<ImageListPresenter> implemen
         // Closes whichever indicator the failed request opened.
         if (pageNum == 1)
             mBinding.refreshLayout.finishRefresh();
-        else
+        else {
+            pageNum--;
             mBinding.refreshLayout.finishLoadMore();
+        }
     }
 
     private void setLayout(List<MaterialImageInfo> data) {

@@ -79,14 +79,14 @@ public class SearchPolicyInfoActivity extends BaseActivity {
                 break;
             case 1:
                 VideoListFragment videoListFragment = new VideoListFragment(ETag.SEARCH);
-                Fragment fragment1 = fragmentManager.findFragmentByTag(ArticleListFragment.class.getCanonicalName());
+                Fragment fragment1 = fragmentManager.findFragmentByTag(VideoListFragment.class.getCanonicalName());
                 if (fragment1 != null) transaction.remove(fragment1);
                 iSearcher = videoListFragment;
                 transaction.add(R.id.content, videoListFragment, VideoListFragment.class.getCanonicalName());
                 break;
             case 2:
                 ImageListFragment imageListFragment = new ImageListFragment(ETag.SEARCH);
-                Fragment fragment2 = fragmentManager.findFragmentByTag(ArticleListFragment.class.getCanonicalName());
+                Fragment fragment2 = fragmentManager.findFragmentByTag(ImageListFragment.class.getCanonicalName());
                 if (fragment2 != null) transaction.remove(fragment2);
                 iSearcher = imageListFragment;
                 transaction.add(R.id.content, imageListFragment, ImageListFragment.class.getCanonicalName());

@@ -28,6 +28,8 @@ public abstract class SearchFragment<P extends BasePresenter, T extends LocalMul
 
     private StateImlp stateImlp = new StateImlp();
 
+    private boolean backupSaved = false;
+
     /**
      * 当前搜索页
      */
@@ -50,9 +52,12 @@ public abstract class SearchFragment<P extends BasePresenter, T extends LocalMul
      */
     public void searchKeyClean() {
         stateImlp.searchClean();
-        mList.clear();
-        mList.addAll(mListBackUp);
-        mListBackUp.clear();
+        if (backupSaved) {
+            mList.clear();
+            mList.addAll(mListBackUp);
+            mListBackUp.clear();
+            backupSaved = false;
+        }
         if (null != adapter)adapter.notifyDataSetChanged();
     }
 
@@ -82,10 +87,11 @@ public abstract class SearchFragment<P extends BasePresenter, T extends LocalMul
         // Only a search that starts with no backup saves the normal list. While a backup exists,
         // later searches keep it, so clearing still restores the list from before the first
         // search.
-        if (state == RefreshStateConstants.SEARCH_INIT && mListBackUp.size() == 0) {
+        if (state == RefreshStateConstants.SEARCH_INIT && !backupSaved) {
             // 将刷新的内容先备份后清空
             mListBackUp.clear();
             mListBackUp.addAll(mList);
+            backupSaved = true;
             mList.clear();
         }
         if (state == RefreshStateConstants.REFRESH || state == RefreshStateConstants.SEARCH_INIT) {

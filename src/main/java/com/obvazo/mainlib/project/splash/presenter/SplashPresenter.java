@@ -43,12 +43,12 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
 
                     @Override
                     public void handleDefaultFailure(Throwable throwable, String errorMsg) {
-
+                        view.logoutSuccess(null);
                     }
 
                     @Override
                     public void handleServerFailure(Throwable throwable, String code, String msg) {
-
+                        view.logoutSuccess(null);
                     }
                 });
     }

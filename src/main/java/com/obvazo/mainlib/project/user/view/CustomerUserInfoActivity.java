@@ -303,6 +303,9 @@ public class CustomerUserInfoActivity extends BaseActivity<CustomerUserInfoPrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void editRemarkSuccess(RemarkForm form) {
         remark_name.setText(form.getNickname());
+        if (customer == null) {
+            return;
+        }
         LitePalUtils.updateNickName(form.getNickname(),String.valueOf(customer.getUserId()));
         EventBus.getDefault().post(new UpdateRemarkBean(form.getNickname(),customer.getUserId()));
     }

@@ -193,16 +193,18 @@ public class RecognizeeInfoEditorActivity extends BaseActivity implements View.O
             if (check()) {
                 planMemberInfo.setName(mBinding.nameTextView.getText().toString().trim());
                 planMemberInfo.setBirthday(mBinding.birthdayTextView.getText().toString().trim());
-                // Gender is read from the radio buttons at confirm time, replacing any value set
-                // earlier on this screen.
-                planMemberInfo.setGender(mBinding.radioMan.isChecked() ? 1 : 0);
+                // When the radio buttons are shown, gender is read from them at confirm time,
+                // replacing any value set earlier on this screen.
+                if (mBinding.radioGroupGender.getVisibility() == View.VISIBLE) {
+                    planMemberInfo.setGender(mBinding.radioMan.isChecked() ? 1 : 0);
+                }
 
                 //同步配偶编辑信息
                 if (planMemberInfo.getMemberRoleId() == 1){
                     for (PlanEditorAdapter.Data<PlanMemberInfo, PlanMemberDetail> data: PlanEditorActivity.adapterDataList
                     ) {
                         if (data.isHead&&((PlanMemberInfo)data.getHeadData()).getMemberRoleId()==2){
-                            ((PlanMemberInfo)data.getHeadData()).setGender(mBinding.radioMan.isChecked()?0:1);
+                            ((PlanMemberInfo)data.getHeadData()).setGender(planMemberInfo.getGender()==1?0:1);
                             break;
                         }
                     }
@@ -213,7 +215,7 @@ public class RecognizeeInfoEditorActivity extends BaseActivity implements View.O
                     for (PlanEditorAdapter.Data<PlanMemberInfo, PlanMemberDetail> data: PlanEditorActivity.adapterDataList
                     ) {
                         if (data.isHead&&((PlanMemberInfo)data.getHeadData()).getMemberRoleId()==1){
-                            ((PlanMemberInfo)data.getHeadData()).setGender(mBinding.radioMan.isChecked()?0:1);
+                            ((PlanMemberInfo)data.getHeadData()).setGender(planMemberInfo.getGender()==1?0:1);
                             break;
                         }
                     }

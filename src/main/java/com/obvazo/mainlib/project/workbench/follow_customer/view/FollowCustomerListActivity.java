@@ -135,7 +135,14 @@ public class FollowCustomerListActivity extends BaseActivity<FollowCustomerListP
                     recordForm.setContent(ed_content.getText().toString().trim());
                     // userId must parse as a decimal int here, because the record is keyed by that
                     // number.
-                    recordForm.setCustomerId(Integer.parseInt(userId));
+                    int customerId;
+                    try {
+                        customerId = Integer.parseInt(userId);
+                    } catch (NumberFormatException e) {
+                        showToast("客户信息有误");
+                        return;
+                    }
+                    recordForm.setCustomerId(customerId);
                     mPresenter.createCustomerRecord(recordForm);
                 }else {
                     showToast("请输入跟进信息");

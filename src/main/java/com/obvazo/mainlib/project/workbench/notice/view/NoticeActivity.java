@@ -137,6 +137,7 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Not
     @Override
     public void onFailure(String error) {
         showToast(error);
+        pageNum--;
         refreshLayout.finishRefresh();
     }
 }

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.obvazo.baselib.base.baseActivity.BaseActivity;
 import com.obvazo.baselib.listener.OnNoDoubleClickListener;
@@ -471,6 +472,14 @@ public class AddTagActivity extends BaseActivity<AddTagPresenter> implements Add
     @Override
     public void onFailure(String message) {
         showToast(message);
+        if (mBinding.refreshLayout.getState() == RefreshState.Loading) {
+            if (searchContent.length() > 0) {
+                pageNumSearch--;
+            } else {
+                pageNum--;
+            }
+            mBinding.refreshLayout.finishLoadMore(false);
+        }
     }
 
     /**
@@ -484,7 +493,7 @@ public class AddTagActivity extends BaseActivity<AddTagPresenter> implements Add
             text.setText("还没有客户");
             userAdapter.setEmptyView(emptyView);
         } else {
-            userAdapter.notifyItemRangeChanged(dataList.size() - tagUserListBean.getList().size() - 1, tagUserListBean.getList().size());
+            userAdapter.notifyItemRangeChanged(dataList.size() - tagUserListBean.getList().size(), tagUserListBean.getList().size());
         }
         // Page 1 ends the refresh state, and later pages end the load-more state.
         if (pageNum == 1) {
@@ -509,7 +518,7 @@ public class AddTagActivity extends BaseActivity<AddTagPresenter> implements Add
             TextUtil.stringInterceptionChange(text, s, searchContent, "#07D191");
             searchAdapter.setEmptyView(emptyView);
         } else {
-            searchAdapter.notifyItemRangeChanged(searchList.size() - tagUserListBean.getList().size() - 1, tagUserListBean.getList().size());
+            searchAdapter.notifyItemRangeChanged(searchList.size() - tagUserListBean.getList().size(), tagUserListBean.getList().size());
         }
         if (pageNumSearch == 1) {
             mBinding.refreshLayout.finishRefresh();

@@ -1,6 +1,7 @@
 package com.obvazo.mainlib.project.workbench.tag.view;
 
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -149,6 +150,12 @@ public class CustomerTagListActivity extends BaseActivity<CustomerTagListPresent
 
     private CustomerTagListAdapter adapter;
 
+    /**
+     * Tags whose delete request is in flight, keyed by the value passed through the presenter.
+     */
+    private final SparseArray<TagBean> pendingDelTags = new SparseArray<>();
+    private int nextDelKey = 0;
+
     @Override
     protected boolean IsTitle() {
         return true;
@@ -178,14 +185,17 @@ public class CustomerTagListActivity extends BaseActivity<CustomerTagListPresent
         adapter.setOnViewClickListener(new CustomerTagListAdapter.ViewOnClickListener() {
             @Override
             public void delete(int position) {
-                // position is the row index at click time. Both the prompt and the delete request
-                // read that index.
-                new DialogUtils().showTipsDialog(CustomerTagListActivity.this, "确定要删除“" + dataList.get(position).getContent() + "”标签吗？", "删除", new DialogUtils.OnOptionClickListener() {
+                // position is the row index at click time. The tag at that index is kept for both
+                // the prompt and the delete request.
+                final TagBean tagBean = dataList.get(position);
+                new DialogUtils().showTipsDialog(CustomerTagListActivity.this, "确定要删除“" + tagBean.getContent() + "”标签吗？", "删除", new DialogUtils.OnOptionClickListener() {
                     @Override
                     public void sure(Object obj) {
-                        // position travels through the presenter so the success callback removes
-                        // the same row.
-                        mPresenter.delCustomerTagByTagId(new DelUserTagForm(dataList.get(position).getCustomerTagId()), position);
+                        // A key travels through the presenter so the success callback removes
+                        // the same tag.
+                        int key = nextDelKey++;
+                        pendingDelTags.put(key, tagBean);
+                        mPresenter.delCustomerTagByTagId(new DelUserTagForm(tagBean.getCustomerTagId()), key);
                     }
                 });
             }
@@ -228,17 +238,22 @@ public class CustomerTagListActivity extends BaseActivity<CustomerTagListPresent
     // ------------------------------------------------delCustomerTagSuccess 删除客户标签-----------------------------------------------------------
     @Override
     public void delCustomerTagSuccess(Object obj, int position) {
-        // Posted before the removal while position still points at the deleted tag.
+        // position is the key stored when the request was sent, and it finds the deleted tag.
         // TagListActivity decrements that tag's count, and TagUserListActivity drops the matching
         // entry.
-        EventBus.getDefault().post(new UpdateCustomerTagEvent(dataList.get(position).getContent(), false));
-        adapter.remove(dataList.get(position));
+        TagBean tagBean = pendingDelTags.get(position);
+        pendingDelTags.remove(position);
+        EventBus.getDefault().post(new UpdateCustomerTagEvent(tagBean.getContent(), false));
+        if (dataList.contains(tagBean)) {
+            adapter.remove(tagBean);
+        }
         showToast("删除成功");
     }
 
     @Override
     public void onFailure(String msg) {
         showToast(msg);
+        refreshLayout.finishRefresh();
     }
 
     /**

@@ -144,6 +144,12 @@ public class TagListActivity extends BaseActivity<TagListPresenter> implements T
     @Override
     public void onFailure(String msg) {
         showToast(msg);
+        if (pageNum == 1) {
+            mBinding.refreshLayout.finishRefresh();
+        } else {
+            pageNum--;
+            mBinding.refreshLayout.finishLoadMore();
+        }
     }
 
     /**

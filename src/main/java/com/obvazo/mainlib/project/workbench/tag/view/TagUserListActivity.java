@@ -197,6 +197,7 @@ public class TagUserListActivity extends BaseActivity<TagUserListPresenter> impl
         if (list.size() == 0) {
             mTitlebar.setRightText("");
             addFooter();
+            tagAdapter.notifyDataSetChanged();
         }
     }
 

@@ -109,7 +109,7 @@ public class AlertProductList {
                 }
 
                 pageNum=1;
-                listener.getProductData(type, pageNum, pageSize,"");
+                listener.getProductData(type, pageNum, pageSize, mBinding.searchView.getEdiText().getText().toString().trim());
 
             }
         });

@@ -214,7 +214,7 @@ public class AlertUserList {
             adapter.notifyDataSetChanged();
             refreshLayout.finishRefresh();
         } else {
-            adapter.notifyItemRangeChanged((dataList.size() - userListBeans.size() - 1), userListBeans.size());
+            adapter.notifyItemRangeInserted((dataList.size() - userListBeans.size()), userListBeans.size());
             refreshLayout.finishLoadMore();
         }
     }

@@ -147,6 +147,7 @@ public class ShareToUserListAlert implements CustomerContract.View,OnItemClickLi
     public void setDataList(List<CustomerBean> userListBeans) {
         if (page_num == 1) {
             if (dataList.size() > 0) dataList.clear();
+            usersClear();
         }
 
         dataList.addAll(userListBeans);
@@ -176,7 +177,7 @@ public class ShareToUserListAlert implements CustomerContract.View,OnItemClickLi
             adapter.notifyDataSetChanged();
             mBinding.refreshLayout.finishRefresh();
         } else {
-            adapter.notifyItemRangeChanged((dataList.size() - userListBeans.size() - 1), userListBeans.size());
+            adapter.notifyItemRangeInserted((dataList.size() - userListBeans.size()), userListBeans.size());
             mBinding.refreshLayout.finishLoadMore();
         }
     }
@@ -244,6 +245,7 @@ public class ShareToUserListAlert implements CustomerContract.View,OnItemClickLi
         if (page_num == 1) {
             mBinding.refreshLayout.finishRefresh();
         } else {
+            page_num--;
             mBinding.refreshLayout.finishLoadMore();
         }
     }

@@ -42,12 +42,12 @@ public class MaxNumberTextWatche implements TextWatcher {
             if (input > max) {
                 editText.setText(String.valueOf(max));
                 // 把光标位置放到最后
-                editText.setSelection(editable.length() - 1);
+                editText.setSelection(editText.getText().length());
             } else {
                 //解决当输入值和最大值相同的情况下进行输入时，光标前进问题
                 if (input == max) {
                     //将光标放到最后
-                    editText.setSelection(editable.length() - 1);
+                    editText.setSelection(editable.length());
                 }
             }
         } catch (Exception e) {

@@ -102,6 +102,10 @@ public class UpdateVersionUtils {
             @Override
             public void onFail(String errorInfo) {
                 Logger.e(TAG, "onError: " + errorInfo);
+                context.runOnUiThread(() -> {
+                    alertUpdateVersion.getTxt_update().setVisibility(View.VISIBLE);
+                    ToastUtil.getIntent().showTextToast("下载失败，请重试！");
+                });
             }
 
             @Override

@@ -54,6 +54,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -955,7 +956,7 @@ public class AddPolicyActivity extends BaseActivity<AddPolicyPresenter> implemen
 
     private String getTime(Date date) {//可根据需要自行截取数据显示
         SimpleDateFormat simpleDateFormat;
-        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         // Produces the same yyyy-MM-dd pattern used when parsing the default date.
         return simpleDateFormat.format(date);
     }

@@ -27,6 +27,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 @Route(path = "/work/recognizee_editor")
 public class RecognizeeInfoEditorActivity extends BaseActivity implements View.OnClickListener {
@@ -289,7 +290,7 @@ public class RecognizeeInfoEditorActivity extends BaseActivity implements View.O
     }
 
     private String getTime(Date date) {//可根据需要自行截取数据显示
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return format.format(date);
     }
 }

@@ -142,6 +142,7 @@ public class PlanTemplateListActivity extends BaseActivity<PlanTemplatePresenter
         if(TextUtil.isStringNotNull(errorMsg)) {
             ToastUtil.getIntent().showTextToast(errorMsg);
         }
+        mBinding.refreshLayout.finishRefresh();
     }
 
 }

@@ -265,8 +265,10 @@ public class ArticleListFragment extends BaseFragment<ArticleListPresenter>
         // Ends the indicator the failed request started, using the same pageNum test as setLayout.
         if (pageNum == 1)
             mBinding.refreshLayout.finishRefresh();
-        else
+        else {
+            pageNum--;
             mBinding.refreshLayout.finishLoadMore();
+        }
     }
 
     private void setLayout(List<MaterialArticleInfo> data) {

@@ -229,6 +229,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
         if (pageNum == 1) {
             mBinding.refreshLayout.finishRefresh();
         } else {
+            pageNum--;
             mBinding.refreshLayout.finishLoadMore();
         }
     }

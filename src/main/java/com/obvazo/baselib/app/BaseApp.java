@@ -235,7 +235,7 @@ public class BaseApp extends BaseApplication {
         if (AppUtils.isLogin()) {
             int maxChatMsgId = LitePal.where("(msgStatus = '0' or msgStatus = '2') and userId = ?", getApp().getUserInfoBean().getUserId())
                     .max(ChatMessage.class, "chatMsgId", int.class);
-            List<ChatMessage> messages = LitePal.where("chatMsgId = ?", maxChatMsgId + "")
+            List<ChatMessage> messages = LitePal.where("(msgStatus = '0' or msgStatus = '2') and chatMsgId = ? and userId = ?", maxChatMsgId + "", getApp().getUserInfoBean().getUserId())
                     .find(ChatMessage.class);
             if (messages != null && messages.size() > 0) {
                 msgId = messages.get(messages.size() - 1).getMsgId();

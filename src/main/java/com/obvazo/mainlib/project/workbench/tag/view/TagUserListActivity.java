@@ -1,6 +1,7 @@
 package com.obvazo.mainlib.project.workbench.tag.view;
 
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -47,6 +48,11 @@ public class TagUserListActivity extends BaseActivity<TagUserListPresenter> impl
      * Footers are recognised by an image resource greater than 0.
      */
     private List<TagUserBean> list;
+    /**
+     * Customers whose delete request is in flight, keyed by the value passed through the presenter.
+     */
+    private final SparseArray<TagUserBean> pendingDelUsers = new SparseArray<>();
+    private int nextDelKey = 0;
 
     @Override
     protected TagUserListPresenter getPresenter() {
@@ -129,9 +135,12 @@ public class TagUserListActivity extends BaseActivity<TagUserListPresenter> impl
                         DelUserTagListForm form = new DelUserTagListForm();
                         form.setContent(tagName);
                         // In delete mode the footers are gone, so position always indexes a
-                        // customer.
+                        // customer. A key travels through the presenter so the success callback
+                        // removes the same customer.
+                        int key = nextDelKey++;
+                        pendingDelUsers.put(key, list.get(position));
                         form.setUserIds(list.get(position).getCustomerId());
-                        mPresenter.delTagCustomer(form, position);
+                        mPresenter.delTagCustomer(form, key);
                     }
                 });
             }
@@ -188,7 +197,11 @@ public class TagUserListActivity extends BaseActivity<TagUserListPresenter> impl
     @Override
     public void delTagCustomerSuccess(Object obj, int position) {
         showToast("用户已删除");
-        tagAdapter.remove(list.get(position));
+        TagUserBean tagUserBean = pendingDelUsers.get(position);
+        pendingDelUsers.remove(position);
+        if (list.contains(tagUserBean)) {
+            tagAdapter.remove(tagUserBean);
+        }
         // Counted after the removal. In delete mode there are no footers, so this is the customer
         // count.
         EventBus.getDefault().post(new AddTagSuccessEvent(tagName, list.size(), true));

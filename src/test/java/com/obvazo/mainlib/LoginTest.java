@@ -3,6 +3,7 @@ package com.obvazo.mainlib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -21,6 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +69,20 @@ public class LoginTest extends AppTest {
         AppDriver.launch();
         assertTrue(AppDriver.next() instanceof LoginActivity);
         assertNull(AppDriver.backend().userForToken(token));
+        assertNull(BaseApp.getApp().getUserInfoBean().getToken());
+    }
+
+    @Test
+    public void splashWhoseLogoutTheServerRefusesStillOpensLogin() throws Exception {
+        AppDriver.login(AppDriver.SEED_MOBILE, AppDriver.SEED_PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the app is closed before main opens
+        UserInfoBean user = BaseApp.getApp().getUserInfoBean();
+        user.setUserCode(null);
+        user.setToken("token-the-server-no-longer-knows");
+        BaseApp.getApp().setUserInfoBean(user);
+
+        AppDriver.launch();
+        assertTrue(AppDriver.next() instanceof LoginActivity);
         assertNull(BaseApp.getApp().getUserInfoBean().getToken());
     }
 

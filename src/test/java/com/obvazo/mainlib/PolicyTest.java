@@ -123,6 +123,9 @@ public class PolicyTest extends AppTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         ((SearchView) companies.findViewById(R.id.search_view)).getEdiText().setText("hd");
         assertEquals(1, rv.getAdapter().getItemCount());
+        ((SearchView) companies.findViewById(R.id.search_view)).getEdiText().setText("人寿"); // looks through every insurer again
+        assertEquals(2, rv.getAdapter().getItemCount());
+        ((SearchView) companies.findViewById(R.id.search_view)).getEdiText().setText("hd");
         tap(rv, 0, 0);
         assertEquals("华达人寿", text(add, R.id.txt_company));
         saveRefused(add, "请选择选择生效日期");

@@ -31,8 +31,10 @@ import com.obvazo.mainlib.project.policyinfo.view.PolicyInfoActivity;
 import com.obvazo.mainlib.project.policyinfo.view.SearchPolicyInfoActivity;
 import com.obvazo.mainlib.project.webview.WebViewActivity;
 import com.obvazo.mainlib.weight.my_view.SearchView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.obvazo.test.AppDriver;
 import com.obvazo.test.AppTest;
+import com.obvazo.test.CustomerScreens;
 import com.obvazo.test.MaterialScreens;
 
 import java.util.ArrayList;
@@ -140,6 +142,9 @@ public class ProductMaterialTest extends AppTest {
     public void anArticleReachesTwoCustomers() throws Exception {
         Activity lib = openTool("保险资料");
         click(lib.findViewById(R.id.share));
+        click("张三(老客户)");
+        ((SmartRefreshLayout) CustomerScreens.popup().findViewById(R.id.refresh_layout)).autoRefresh(); // reloads the rows unpicked
+        CustomerScreens.settle();
         click("张三(老客户)");
         click("赵六"); // a customer whose chat holds no message yet
         assertNotNull(find("发送(2)"));

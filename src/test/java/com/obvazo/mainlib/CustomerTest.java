@@ -30,7 +30,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5: my customers, the customer hub, the remark, profiles and service staff. */
+/** My customers, the customer hub, the remark, profiles and service staff. */
 public class CustomerTest extends AppTest {
 
 

@@ -26,7 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Issue 12: feedback types, feedback with images, and the feedback detail. */
+/** Feedback types, feedback with images, and the feedback detail. */
 public class FeedbackTest extends AppTest {
 
     private static List<JSONObject> feedbacks() {

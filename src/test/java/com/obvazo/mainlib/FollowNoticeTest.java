@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: following a customer up, the follow-up history, the notices and where their buttons lead. */
+/** Following a customer up, the follow-up history, the notices and where their buttons lead. */
 public class FollowNoticeTest extends AppTest {
 
 

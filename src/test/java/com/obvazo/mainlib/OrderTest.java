@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 11: the order list by status with its search, and the order detail that links a customer. */
+/** The order list by status with its search, and the order detail that links a customer. */
 @Config(qualifiers = "h2400dp")
 public class OrderTest extends AppTest {
 

@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Products, the material library, searching materials and sending them to customers (issue 10). */
+/** Products, the material library, searching materials and sending them to customers. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class ProductMaterialTest extends AppTest {
 

@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Issue 12: settings, my info with its avatar, account and password, about and the update. */
+/** Settings, my info with its avatar, account and password, about and the update. */
 public class SettingTest extends AppTest {
 
     private static JSONObject me() {

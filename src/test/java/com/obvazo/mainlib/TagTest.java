@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the tag list, creating and editing a tag, a tag's customers, a customer's tags. */
+/** The tag list, creating and editing a tag, a tag's customers, a customer's tags. */
 public class TagTest extends AppTest {
 
 

@@ -32,7 +32,7 @@ import com.obvazo.test.AppTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** WebViewActivity with its JavaScript bridge (issue 13), on the stand-in's H5 pages. */
+/** WebViewActivity with its JavaScript bridge, on the stand-in's H5 pages. */
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h1600dp")
 public class WebViewTest extends AppTest {
 

@@ -239,65 +239,65 @@ public class BaseSPUtil {
     }
 
 
-    public static MMKV getMMKVForName(String str) {
-        return MMKV.mmkvWithID(str);
+    public static MMKV getMMKVForName(String name) {
+        return MMKV.mmkvWithID(name);
     }
 
     //默认值是false
-    public static boolean getMMKVBool(String str) {
-        return getDefaultMMKV().decodeBool(str, false);
+    public static boolean getMMKVBool(String key) {
+        return getDefaultMMKV().decodeBool(key, false);
     }
 
-    public static boolean getMMKVBool(String str, boolean str2) {
-        return getDefaultMMKV().decodeBool(str, str2);
+    public static boolean getMMKVBool(String key, boolean defValue) {
+        return getDefaultMMKV().decodeBool(key, defValue);
     }
 
-    public static void setMMKVBool(String str, boolean isBool) {
-        getDefaultMMKV().encode(str, isBool);
+    public static void setMMKVBool(String key, boolean isBool) {
+        getDefaultMMKV().encode(key, isBool);
     }
 
-    public static void setMMKVString(String str, String val) {
-        getDefaultMMKV().encode(str, val);
+    public static void setMMKVString(String key, String val) {
+        getDefaultMMKV().encode(key, val);
     }
 
-    public static void setMMKVString(String str, String str1, String val) {
-        getMMKVForName(str).encode(str1, val);
+    public static void setMMKVString(String name, String key, String val) {
+        getMMKVForName(name).encode(key, val);
     }
 
-    public static void setMMKVLong(String str, String str1, long val) {
-        getMMKVForName(str).encode(str1, val);
+    public static void setMMKVLong(String name, String key, long val) {
+        getMMKVForName(name).encode(key, val);
     }
 
-    public static String getMMKVStringForName(String str, String str1) {
-        return getMMKVForName(str).decodeString(str1, null);
+    public static String getMMKVStringForName(String name, String key) {
+        return getMMKVForName(name).decodeString(key, null);
     }
 
-    public static String getMMKVStringForName(String str, String str1, String defVal) {
-        return getMMKVForName(str).decodeString(str1, defVal);
+    public static String getMMKVStringForName(String name, String key, String defVal) {
+        return getMMKVForName(name).decodeString(key, defVal);
     }
 
-    public static void setMMKVInt(String str, String str1, int val) {
-        getMMKVForName(str).encode(str1, val);
+    public static void setMMKVInt(String name, String key, int val) {
+        getMMKVForName(name).encode(key, val);
     }
 
-    public static int getMMKVIntForName(String str, String str1) {
+    public static int getMMKVIntForName(String name, String key) {
         // A missing key reads as 0.
-        return getMMKVForName(str).decodeInt(str1, 0);
+        return getMMKVForName(name).decodeInt(key, 0);
     }
 
-    public static long getMMKVLongForName(String str, String str1) {
+    public static long getMMKVLongForName(String name, String key) {
         // A missing key reads as 0L.
-        return getMMKVForName(str).decodeLong(str1, 0L);
+        return getMMKVForName(name).decodeLong(key, 0L);
     }
 
-    public static void delete(String str) {
+    public static void delete(String key) {
         // A null instance name selects the default MMKV.
-        delete(null, str);
+        delete(null, key);
     }
 
-    public static void delete(String str, String str1) {
-        MMKV kv = (str == null ? MMKV.defaultMMKV() : MMKV.mmkvWithID(str));
-        kv.removeValueForKey(str1);
+    public static void delete(String name, String key) {
+        MMKV kv = (name == null ? MMKV.defaultMMKV() : MMKV.mmkvWithID(name));
+        kv.removeValueForKey(key);
     }
 
         /**

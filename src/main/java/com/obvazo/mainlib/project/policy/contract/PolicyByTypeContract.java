@@ -25,16 +25,16 @@ public interface PolicyByTypeContract {
          */
         Flowable<GeneralEntity<List<PolicyBean>>> getPolicyByType(
                 int type,
-                int page,
-                String invalidTime,//失效时间(查询条件)
-                String effectiveTime);//生效时间(查询条件)
+                int lastPolicyId,
+                String keyword,
+                String customerId);
     }
 
     interface Presenter {
         void getPolicyByType(
                 int type,
-                int page,
-                String invalidTime,//失效时间(查询条件)
-                String effectiveTime);//生效时间(查询条件)
+                int lastPolicyId,
+                String keyword,
+                String customerId);
     }
 }

@@ -20,8 +20,8 @@ public class PolicyByTypeModel implements PolicyByTypeContract.Mode {
     public ServiceApi serviceApi= ApiManager.getServiceApiInstance(ServiceApi.class);
 
     @Override
-    public Flowable<GeneralEntity<List<PolicyBean>>> getPolicyByType(int type, int page, String invalidTime, String effectiveTime) {
+    public Flowable<GeneralEntity<List<PolicyBean>>> getPolicyByType(int type, int lastPolicyId, String keyword, String customerId) {
 
-        return serviceApi.getPolicyByType(type, page, invalidTime, effectiveTime);
+        return serviceApi.getPolicyByType(type, lastPolicyId, keyword, customerId);
     }
 }

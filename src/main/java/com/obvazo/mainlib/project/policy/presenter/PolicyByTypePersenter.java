@@ -26,10 +26,10 @@ public class PolicyByTypePersenter extends BasePresenter<PolicyByTypeContract.Vi
     }
 
     @Override
-    public void getPolicyByType(int type, int page, String invalidTime, String effectiveTime) {
+    public void getPolicyByType(int type, int lastPolicyId, String keyword, String customerId) {
         // The request runs on the io scheduler and its results arrive on the main thread.
         // as(view.bindLifecycle()) applies the view's lifecycle binding to the subscription.
-        mode.getPolicyByType(type, page, invalidTime, effectiveTime).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(view.bindLifecycle())
+        mode.getPolicyByType(type, lastPolicyId, keyword, customerId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(view.bindLifecycle())
                 .subscribe(new GeneralSubscriber<GeneralEntity<List<PolicyBean>>>() {
                     @Override
                     public void handleServerSuccess(GeneralEntity<List<PolicyBean>> listGeneralEntity) {

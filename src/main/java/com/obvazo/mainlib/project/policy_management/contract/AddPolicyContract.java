@@ -26,9 +26,9 @@ public interface AddPolicyContract {
         Flowable<GeneralEntity<PolicyBean>> createAndUpdatePolicy(PolicyForm policyForm);
 
         /**
-         * Customer list paged by pageNum and pageSize, filtered by type and searchKey.
+         * Customer list paged by pageNum and pageSize, filtered by flag and name.
          */
-        Flowable<GeneralEntity<List<CustomerBean>>> getCustomerList(int pageNum, int pageSize, int type,String searchKey);
+        Flowable<GeneralEntity<List<CustomerBean>>> getCustomerList(int flag, int pageNum, int pageSize, String name);
 
         Flowable<GeneralEntity<List<PolicyTypeBean>>> getPolicyTypeList();
 
@@ -54,7 +54,7 @@ public interface AddPolicyContract {
 
         void createAndUpdatePolicy(PolicyForm policyForm);
 
-        void getCustomerList(int pageNum, int pageSize, int type,String searchKey);
+        void getCustomerList(int flag, int pageNum, int pageSize, String name);
 
         void getPolicyTypeList();
 

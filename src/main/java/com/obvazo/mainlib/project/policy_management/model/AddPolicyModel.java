@@ -46,11 +46,11 @@ public class AddPolicyModel implements AddPolicyContract.Model {
     }
 
     @Override
-    public Flowable<GeneralEntity<List<CustomerBean>>> getCustomerList(int page, int pageNum, int pageSize, String name) {
+    public Flowable<GeneralEntity<List<CustomerBean>>> getCustomerList(int flag, int pageNum, int pageSize, String name) {
         Map<String,Object> data = new HashMap<>();
-        // The page argument goes out under the key "flag"; paging itself is carried by pageNum and
+        // The flag argument goes out under the key "flag"; paging itself is carried by pageNum and
         // pageSize.
-        data.put("flag",page);
+        data.put("flag",flag);
         data.put("pageNum",pageNum);
         data.put("pageSize",pageSize);
         // A null name leaves the key out of the map.

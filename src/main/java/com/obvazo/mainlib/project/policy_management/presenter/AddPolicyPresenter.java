@@ -101,8 +101,8 @@ public class AddPolicyPresenter extends BasePresenter<AddPolicyContract.View> im
     }
 
     @Override
-    public void getCustomerList(int page, int pageNum, int pageSize, String name) {
-        model.getCustomerList(page, pageNum, pageSize, name)
+    public void getCustomerList(int flag, int pageNum, int pageSize, String name) {
+        model.getCustomerList(flag, pageNum, pageSize, name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(view.bindLifecycle())

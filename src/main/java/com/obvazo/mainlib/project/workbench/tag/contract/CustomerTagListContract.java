@@ -21,9 +21,9 @@ public interface CustomerTagListContract {
     interface Model {
 
         /**
-         * Tags already on the customer with this phone number.
+         * Tags already on the customer with this id.
          */
-        Flowable<GeneralEntity<List<TagBean>>> getCustomerTagList(String customerPhone);
+        Flowable<GeneralEntity<List<TagBean>>> getCustomerTagList(String customerId);
 
         Flowable<GeneralEntity<TagBean>> createCounselorTag(AddUserTagForm addUserTagForm);
         Flowable<GeneralEntity<Object>> createBatchTagCustomer(AddUserTagListForm addUserTagForm);
@@ -54,7 +54,7 @@ public interface CustomerTagListContract {
     //presenter层
     interface Presenter {
         void getCounselorTagList();
-        void getCustomerTagList(String customerPhone);
+        void getCustomerTagList(String customerId);
         void createCounselorTag(AddUserTagForm addUserTagForm);
         void createBatchTagCustomer(AddUserTagListForm addUserTagForm);
         void delCustomerTagByTagId(DelUserTagForm delUserTagForm, int position);

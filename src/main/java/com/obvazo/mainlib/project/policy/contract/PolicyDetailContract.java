@@ -7,7 +7,7 @@ import com.obvazo.mainlib.bean.PolicyBean;
 import io.reactivex.Flowable;
 
 /**
- * MVP contract for loading one policy's detail by planPayId.
+ * MVP contract for loading one policy's detail by policyId.
  */
 public interface PolicyDetailContract {
     interface View extends IBaseView {
@@ -20,10 +20,10 @@ public interface PolicyDetailContract {
         /**
          * Builds the request only. The presenter subscribes and switches threads.
          */
-        Flowable<GeneralEntity<PolicyBean>> getPolicyDetail(String planPayId);
+        Flowable<GeneralEntity<PolicyBean>> getPolicyDetail(String policyId);
     }
 
     interface Presenter {
-        void getPolicyDetail(String planPayId);
+        void getPolicyDetail(String policyId);
     }
 }

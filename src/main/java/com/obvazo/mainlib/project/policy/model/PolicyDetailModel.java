@@ -9,13 +9,13 @@ import com.obvazo.mainlib.project.policy.contract.PolicyDetailContract;
 import io.reactivex.Flowable;
 
 /**
- * Returns the ServiceApi request for planPayId without subscribing to it.
+ * Returns the ServiceApi request for policyId without subscribing to it.
  */
 public class PolicyDetailModel implements PolicyDetailContract.Model {
     public ServiceApi serviceApi = ApiManager.getServiceApiInstance(ServiceApi.class);
 
     @Override
-    public Flowable<GeneralEntity<PolicyBean>> getPolicyDetail(String planPayId) {
-        return serviceApi.getPolicyDetail(planPayId);
+    public Flowable<GeneralEntity<PolicyBean>> getPolicyDetail(String policyId) {
+        return serviceApi.getPolicyDetail(policyId);
     }
 }

@@ -32,13 +32,13 @@ public class PolicyDetailPresenter extends BasePresenter<PolicyDetailContract.Vi
     }
 
     @Override
-    public void getPolicyDetail(String planPayId) {
+    public void getPolicyDetail(String policyId) {
         // Shows loading before subscribing. Each of the three handlers closes it before reporting
         // a result.
         view.showLoading();
         // The request runs on the io scheduler and callbacks run on the main thread. The
         // subscription is bound to the view's lifecycle.
-        model.getPolicyDetail(planPayId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(view.bindLifecycle())
+        model.getPolicyDetail(policyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(view.bindLifecycle())
                 .subscribe(new GeneralSubscriber<GeneralEntity<PolicyBean>>() {
                     @Override
                     public void handleServerSuccess(GeneralEntity<PolicyBean> policyBeanGeneralEntity) {

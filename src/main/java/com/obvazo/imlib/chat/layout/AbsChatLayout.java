@@ -138,11 +138,11 @@ public abstract class AbsChatLayout extends ChatLayoutUI implements IChatLayout 
     }
 
     @Override
-    public void initDefault(final Activity activity, long userId) {
+    public void initDefault(final Activity activity, long chatId) {
         // The provider and send manager must exist before the adapter and listeners that use them.
         mCurrentProvider = new ChatProvider();
         sendMessageManage = new SendMessageManage();
-        sendMessageManage.init(mCurrentProvider, userId);
+        sendMessageManage.init(mCurrentProvider, chatId);
         // An adapter already set on the list is kept rather than replaced.
         if (getMessageLayout().getAdapter() == null) {
             mAdapter = new MessageListAdapter();

@@ -566,7 +566,7 @@ public abstract class ChatLayoutUI extends LinearLayout implements IChatLayout {
     }
 
     @Override
-    public void sendMessage(MessageInfo info, boolean b) {
+    public void sendMessage(MessageInfo info, boolean resend) {
 
     }
 
@@ -585,7 +585,7 @@ public abstract class ChatLayoutUI extends LinearLayout implements IChatLayout {
     }
 
     @Override
-    public void initDefault(Activity activity, long referId) {
+    public void initDefault(Activity activity, long chatId) {
 
     }
 }

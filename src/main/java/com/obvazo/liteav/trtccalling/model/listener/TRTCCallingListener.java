@@ -302,20 +302,20 @@ public class TRTCCallingListener {
         }
 
         @Override
-        public void onUserAudioAvailable(String userId, boolean isVideoAvailable) {
+        public void onUserAudioAvailable(String userId, boolean isAudioAvailable) {
 
         }
 
         @Override
-        public void onSwitchToAudio(boolean isAccept, String userId) {
+        public void onSwitchToAudio(boolean success, String message) {
 
         }
 
         @Override
-        public void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
+        public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
 
             // Uses the context set in init, so network quality reports need init to have run.
-            NetworkQualityUtils.getInstance(context).onNetworkQuality(trtcQuality,arrayList);
+            NetworkQualityUtils.getInstance(context).onNetworkQuality(localQuality,remoteQuality);
         }
 
 

@@ -340,8 +340,8 @@ public class VoiceFloatingView extends RelativeLayout implements CallTimeManager
     }
 
     @Override
-    public void onElapse(long millisuntilFinishd) {
-        textView.setText(transfom(millisuntilFinishd));
+    public void onElapse(long time) {
+        textView.setText(transfom(time));
         // Each tick overwrites the label with the elapsed time. Once more than 2000 ms have passed
         // since bad signal, the online icon and colour come back.
         if (badSignalTag) {

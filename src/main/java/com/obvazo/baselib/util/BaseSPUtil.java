@@ -222,12 +222,12 @@ public class BaseSPUtil {
 
     /**
      * Returns a UUID stored under stamp in the default MMKV. It is created on first use, and
-     * refrush=true replaces it with a new one.
+     * refresh=true replaces it with a new one.
      */
-    public static String getUserStamp(String stamp, boolean refrush) {
+    public static String getUserStamp(String stamp, boolean refresh) {
         MMKV kv = getDefaultMMKV();
         String value = kv.decodeString(stamp);
-        if (value == null || refrush) {
+        if (value == null || refresh) {
             value = UUID.randomUUID().toString();
             kv.encode(stamp, value);
         }
@@ -303,8 +303,8 @@ public class BaseSPUtil {
         /**
          * Removes every key in the named MMKV instance.
          */
-        public static void cleanForName(String str) {
-            MMKV mmkv = MMKV.mmkvWithID(str);
+        public static void cleanForName(String name) {
+            MMKV mmkv = MMKV.mmkvWithID(name);
             mmkv.clearAll();
         }
 

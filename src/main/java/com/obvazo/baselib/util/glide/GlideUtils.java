@@ -161,14 +161,14 @@ public class GlideUtils {
     /**
      * 头像加载
      */
-    public static void showImgAvatar(Context context, String url, String userId, ImageView imageView, boolean isCilk) {
+    public static void showImgAvatar(Context context, String url, String userId, ImageView imageView, boolean refreshStamp) {
         RequestOptions options = new RequestOptions().transform(new CenterCrop());
         Glide.with(context).asDrawable()
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(R.mipmap.default_avatar)
                 .error(R.mipmap.default_avatar)
-                .signature(new ObjectKey(BaseSPUtil.getUserStamp(userId, isCilk)))
+                .signature(new ObjectKey(BaseSPUtil.getUserStamp(userId, refreshStamp)))
                 .apply(options)
                 .into(imageView);
     }
@@ -176,14 +176,14 @@ public class GlideUtils {
     /**
      * errorImg is used as both placeholder and error drawable.
      */
-    public static void showImgAvatar(Context context, String url, String userId, ImageView imageView, int errorImg, boolean isCilk) {
+    public static void showImgAvatar(Context context, String url, String userId, ImageView imageView, int errorImg, boolean refreshStamp) {
         RequestOptions options = new RequestOptions().transform(new CenterCrop());
         Glide.with(context).asDrawable()
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(errorImg)
                 .error(errorImg)
-                .signature(new ObjectKey(BaseSPUtil.getUserStamp(userId, isCilk)))
+                .signature(new ObjectKey(BaseSPUtil.getUserStamp(userId, refreshStamp)))
                 .apply(options)
                 .into(imageView);
     }
@@ -539,7 +539,7 @@ public class GlideUtils {
      * refetch when userId's stamp changes.
      */
     public static void showFuzzy(Context context, String url, String userId, ImageView imageView, @DrawableRes int defaultImg,
-                                 boolean isCilk) {
+                                 boolean refreshStamp) {
         Glide.with(context)
                 .asDrawable()
                 .load(url)
@@ -547,7 +547,7 @@ public class GlideUtils {
                 .placeholder(defaultImg)
                 .transform(new BlurTransformation(context))
                 .error(defaultImg)
-                .signature(new ObjectKey(BaseSPUtil.getUserStamp(userId, isCilk)))
+                .signature(new ObjectKey(BaseSPUtil.getUserStamp(userId, refreshStamp)))
                 .into(imageView);
     }
 

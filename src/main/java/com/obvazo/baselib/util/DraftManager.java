@@ -65,15 +65,15 @@ public class DraftManager {
 
     public String getExtension(long id) {
 
-        String contentKey = id + "_extension";
-        return SPUtil.getMMKVStringForName(MMVK_KEY, contentKey,"");
+        String extensionKey = id + "_extension";
+        return SPUtil.getMMKVStringForName(MMVK_KEY, extensionKey,"");
     }
 
     public long getTime(long id) {
 
-        String contentKey = id + "_time";
+        String timeKey = id + "_time";
         // Reads as 0 when no time was saved for this id.
-        return SPUtil.getMMKVLongForName(MMVK_KEY, contentKey);
+        return SPUtil.getMMKVLongForName(MMVK_KEY, timeKey);
     }
 
 

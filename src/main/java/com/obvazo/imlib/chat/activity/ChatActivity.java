@@ -639,11 +639,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     }
 
     @Override
-    public void getIsValidUserSuccess(Object obj) {
-        // obj must be a non-null Boolean, or the cast or unboxing throws.
-        boolean param = (Boolean) obj;
+    public void getIsValidUserSuccess(Object data) {
+        // data must be a non-null Boolean, or the cast or unboxing throws.
+        boolean isValidUser = (Boolean) data;
 
-        if (param) {
+        if (isValidUser) {
             // userCode and userName come from getUserStateSuccess, so a call cannot start before
             // the user state has loaded.
             if (TextUtil.isStringNotNull(userCode) && TextUtil.isStringNotNull(userName)) {

@@ -875,9 +875,9 @@ public class PlanEditorActivity extends BaseActivity<PlanEditorPresenter> implem
                 // roleId from the wheel index. isHead is tested first, so head data is read only
                 // for head rows.
                 for (PlanEditorAdapter.Data<PlanMemberInfo, PlanMemberDetail> planMemberInfoPlanMemberDetailData : adapterDataList) {
-                    PlanMemberInfo planMemberInfo1 = planMemberInfoPlanMemberDetailData.getHeadData();
-                    boolean b = planMemberInfoPlanMemberDetailData.isHead && planMemberInfo1.getMemberRoleId() == roleId && (roleId != 7 && roleId != 8 && roleId != 9);
-                    if (b) {
+                    PlanMemberInfo existingMember = planMemberInfoPlanMemberDetailData.getHeadData();
+                    boolean alreadyAdded = planMemberInfoPlanMemberDetailData.isHead && existingMember.getMemberRoleId() == roleId && (roleId != 7 && roleId != 8 && roleId != 9);
+                    if (alreadyAdded) {
                         ToastUtil.getIntent().showTextToast("已经添加该家庭成员");
                         return;
                     }

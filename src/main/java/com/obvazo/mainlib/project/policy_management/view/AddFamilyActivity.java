@@ -179,13 +179,13 @@ public class AddFamilyActivity extends BaseActivity<AddFamilyPresenter> implemen
     }
 
 
-    private void setShowView(int visibility0, int visibility1, String text0, String text1, String text2, String text3) {
-        lay_mine.setVisibility(visibility0);
-        lay_other.setVisibility(visibility1);
-        txt_name_tips.setText(text0);
-        txt_birthday_tips.setText(text1);
-        txt_sex_tips.setText(text2);
-        txt_submit.setText(text3);
+    private void setShowView(int mineVisibility, int otherVisibility, String nameTip, String birthdayTip, String sexTip, String submitText) {
+        lay_mine.setVisibility(mineVisibility);
+        lay_other.setVisibility(otherVisibility);
+        txt_name_tips.setText(nameTip);
+        txt_birthday_tips.setText(birthdayTip);
+        txt_sex_tips.setText(sexTip);
+        txt_submit.setText(submitText);
     }
 
     private void initFamilyList() {

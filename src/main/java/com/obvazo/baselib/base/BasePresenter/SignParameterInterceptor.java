@@ -69,7 +69,7 @@ public class SignParameterInterceptor implements Interceptor {
             RequestBody body = request.body();
             if (body instanceof FormBody) {
                 FormBody formBody = (FormBody) body;
-                FormBody.Builder formBody2 = new FormBody.Builder();
+                FormBody.Builder signedFormBuilder = new FormBody.Builder();
                 // The form is rebuilt, so fields with empty values are dropped from the sent body.
                 // For duplicate names, the map keeps the last value.
                 for (int i = 0; i < formBody.size(); i++) {
@@ -82,10 +82,10 @@ public class SignParameterInterceptor implements Interceptor {
                 }
                 Map<String, Object> export = signParameters(parameters);
                 for (Map.Entry<String, Object> entry : export.entrySet()) {
-                    formBody2.add(entry.getKey(), entry.getValue().toString());
+                    signedFormBuilder.add(entry.getKey(), entry.getValue().toString());
                 }
-                FormBody final2 = formBody2.build();
-                requestBuilder.method(method, final2);
+                FormBody signedForm = signedFormBuilder.build();
+                requestBuilder.method(method, signedForm);
             } else if (body != null && !(body instanceof MultipartBody)) {
                 // Reads the whole body into memory in order to parse it.
                 Buffer buffer = new Buffer();

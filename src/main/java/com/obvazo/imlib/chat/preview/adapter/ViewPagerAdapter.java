@@ -93,7 +93,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         // nothing.
         img_view.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void onPhotoTap(View view, float x, float v1) {
+            public void onPhotoTap(View view, float x, float y) {
                 if(onItemClickListener != null){
                     onItemClickListener.onItemClickListener();
                 }

@@ -46,7 +46,7 @@ public class HomeMsgAdapter extends BaseMultiItemQuickAdapter<LastChatMessage, B
 
     private void convertCommon(BaseViewHolder holder, LastChatMessage item) {
         //草稿内容
-        long draftIme = DraftManager.getInstance()
+        long draftTime = DraftManager.getInstance()
                 .getTime(item.getChatId());
         String draftText = DraftManager.getInstance()
                 .getContent(item.getChatId());
@@ -54,7 +54,7 @@ public class HomeMsgAdapter extends BaseMultiItemQuickAdapter<LastChatMessage, B
                 .getExtension(item.getChatId());
 
         // 有草稿，显示
-        if (draftIme >= item.getMsgTime() && (TextUtil.isStringNotNull(draftText) || draftExtension.length() > 1)) {
+        if (draftTime >= item.getMsgTime() && (TextUtil.isStringNotNull(draftText) || draftExtension.length() > 1)) {
             holder.setVisible(R.id.draft_placeholder, true);
             holder.setText(R.id.last_chat_msg, draftText);
         } else {

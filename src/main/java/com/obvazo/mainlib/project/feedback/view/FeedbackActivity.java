@@ -213,9 +213,9 @@ public class FeedbackActivity extends BaseActivity<FeedBackPresenter> implements
     }
 
     @Override
-    public void upSuccess(String msg) {
+    public void upSuccess(String urls) {
         // The uploaded paths arrive joined by commas. For example, "a,b" becomes two entries.
-        picList = msg.split(",");
+        picList = urls.split(",");
         addFeedback();
     }
 

@@ -218,12 +218,12 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements Upd
     }
 
     @Override
-    public void upSuccess(String string) {
+    public void upSuccess(String urls) {
         UpdateUserForm updateUserForm = new UpdateUserForm();
         // The upload result is comma-separated: "a,b" gives photo URL "b", and "a" gives "a".
         // split drops trailing empty strings, so only an input made of commas, such as ",,", has
         // length 0 and shows the failure toast.
-        String[] strings = string.split(",");
+        String[] strings = urls.split(",");
         if (strings.length > 0) {
             if (strings.length > 1) {
                 updateUserForm.setPhotoUrl(strings[1]);

@@ -7,7 +7,7 @@ import com.obvazo.baselib.bean.DraftObj;
  * 42 uses 42_content, 42_extension and 42_time.
  */
 public class DraftManager {
-    private static String MMVK_KEY = "CHAT_DRAFT";
+    private static String MMKV_NAME = "CHAT_DRAFT";
 
     private static DraftManager draftManager = new DraftManager();
 
@@ -35,16 +35,16 @@ public class DraftManager {
             return;
         }
 
-        SPUtil.setMMKVString(MMVK_KEY, contentKey, content);
-        SPUtil.setMMKVString(MMVK_KEY, extensionKey, extension);
-        SPUtil.setMMKVLong(MMVK_KEY, dateKey, date);
+        SPUtil.setMMKVString(MMKV_NAME, contentKey, content);
+        SPUtil.setMMKVString(MMKV_NAME, extensionKey, extension);
+        SPUtil.setMMKVLong(MMKV_NAME, dateKey, date);
     }
 
     /**
      * Wipes the drafts of every chat.
      */
     public void clean() {
-        SPUtil.cleanForName(MMVK_KEY);
+        SPUtil.cleanForName(MMKV_NAME);
     }
 
     public void delete(long id) {
@@ -52,28 +52,28 @@ public class DraftManager {
         String extensionKey = id + "_extension";
         String dateKey = id + "_time";
 
-        SPUtil.delete(MMVK_KEY,contentKey);
-        SPUtil.delete(MMVK_KEY,extensionKey);
-        SPUtil.delete(MMVK_KEY,dateKey);
+        SPUtil.delete(MMKV_NAME,contentKey);
+        SPUtil.delete(MMKV_NAME,extensionKey);
+        SPUtil.delete(MMKV_NAME,dateKey);
     }
 
     public String getContent(long id) {
 
         String contentKey = id + "_content";
-        return SPUtil.getMMKVStringForName(MMVK_KEY, contentKey,"");
+        return SPUtil.getMMKVStringForName(MMKV_NAME, contentKey,"");
     }
 
     public String getExtension(long id) {
 
         String extensionKey = id + "_extension";
-        return SPUtil.getMMKVStringForName(MMVK_KEY, extensionKey,"");
+        return SPUtil.getMMKVStringForName(MMKV_NAME, extensionKey,"");
     }
 
     public long getTime(long id) {
 
         String timeKey = id + "_time";
         // Reads as 0 when no time was saved for this id.
-        return SPUtil.getMMKVLongForName(MMVK_KEY, timeKey);
+        return SPUtil.getMMKVLongForName(MMKV_NAME, timeKey);
     }
 
 

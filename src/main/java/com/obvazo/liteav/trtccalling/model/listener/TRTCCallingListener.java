@@ -340,7 +340,7 @@ public class TRTCCallingListener {
     /**
      * Does nothing if init has not run.
      */
-    public void removeTRTCalling() {
+    public void removeTRTCCalling() {
         if (mTRTCCalling != null) {
             mTRTCCalling.removeDelegate(mTRTCCallingDelegate);
         }

@@ -105,7 +105,7 @@ public class MessageMangerListener {
                     }
                 } else {
                     //新消息
-                    if (updateTRtCCalling(message, info)) return;
+                    if (updateTRTCCalling(message, info)) return;
                     if (info != null) {
                         LogUtil.d("收到新消息" + GsonUtil.getInstance().getGson().toJson(message));
                         //新消息，显示出来
@@ -284,7 +284,7 @@ public class MessageMangerListener {
      * @param info
      * @return
      */
-    private boolean updateTRtCCalling(ProtoMessage.Message message, MessageInfo info) {
+    private boolean updateTRTCCalling(ProtoMessage.Message message, MessageInfo info) {
         // An RTC message whose stored copy still holds the "语音通话" placeholder updates that row in
         // place. Returning true tells the caller not to post or save it as a new message.
         if (message.getMsgType() == ProtoMessage.MessageType.RTC) {

@@ -430,7 +430,7 @@ public class MainCActivity extends BaseActivity<MainPresenter> implements MainCo
         // Only the current default handler is cleared; the listener stored on BaseApp is left as
         // is.
         if (WebSocketHandler.getDefault() != null) WebSocketHandler.getDefault().removeListener(socketListener);
-        TRTCCallingListener.getInstance().removeTRTCalling();
+        TRTCCallingListener.getInstance().removeTRTCCalling();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -37,8 +37,7 @@ public class SPUtil extends BaseSPUtil {
     try {
       Object saveObj = getObject(context, KEY_OSS_DATA);
       if (saveObj != null) {
-        OSSInfoEntity ossBean = (OSSInfoEntity) saveObj;
-        return ossBean;
+        return (OSSInfoEntity) saveObj;
       } else {
         return new OSSInfoEntity();
       }
@@ -53,8 +52,7 @@ public class SPUtil extends BaseSPUtil {
     try {
       Object saveObj = getObject(context, KEY_USER_INFO);
       if (saveObj != null) {
-        UserInfoBean userInfo = (UserInfoBean) saveObj;
-        return userInfo;
+        return (UserInfoBean) saveObj;
       } else {
         return new UserInfoBean();
       }
@@ -72,8 +70,7 @@ public class SPUtil extends BaseSPUtil {
     try {
       Object saveObj = getObject(context, KEY_LOGIN_DATA);
       if (saveObj != null) {
-        LoginDataBean dataBean = (LoginDataBean) saveObj;
-        return dataBean;
+        return (LoginDataBean) saveObj;
       } else {
         return null;
       }

@@ -36,14 +36,12 @@ public class TextUtil {
     // No grouping and at most two decimals with trailing zeros dropped: 12.0 gives "12" and 12.5
     // gives "12.5".
     DecimalFormat decimalFormat = new DecimalFormat("##.##");
-    String priceStr = decimalFormat.format(priceFloat);
-    return priceStr;
+    return decimalFormat.format(priceFloat);
   }
 
   public static String getPrice(float price) {
     DecimalFormat decimalFormat = new DecimalFormat("##.##");
-    String priceStr = decimalFormat.format(price);
-    return priceStr;
+    return decimalFormat.format(price);
   }
 
   public static String getPrice(float price, boolean isTwoPoint) {
@@ -222,8 +220,7 @@ public class TextUtil {
       return null;
     }
     // Every "T" is replaced, not just the date and time separator.
-    String time = str.replaceAll("T", " ");
-    return time;
+    return str.replaceAll("T", " ");
   }
 
   /**

@@ -270,9 +270,8 @@ public class BaseApp extends BaseApplication {
     public UserInfoBean getUserInfoBean() {
         // Reloaded from storage on each call. setUserInfoBean writes the same "user_info" entry,
         // so the two stay in step.
-        UserInfoBean userInfoBean = SPUtil.getUserInfoBean(this);
-        this.userInfoBean = userInfoBean;
-        return this.userInfoBean;
+        userInfoBean = SPUtil.getUserInfoBean(this);
+        return userInfoBean;
     }
 
     public void setUserInfoBean(UserInfoBean userInfoBean) {
@@ -281,8 +280,7 @@ public class BaseApp extends BaseApplication {
     }
 
     public int getVisionCode() {
-        int version = AppUtils.getVersionCode(this);
-        return version;
+        return AppUtils.getVersionCode(this);
     }
 
     /**

@@ -23,7 +23,7 @@ public class Utils {
    */
   public static <T> T checkNotNull(T reference, String errorMessage) {
     // Returns the same reference so it can be checked and assigned in one expression.
-    return (T) Objects.requireNonNull(reference, errorMessage);
+    return Objects.requireNonNull(reference, errorMessage);
   }
 
   /**

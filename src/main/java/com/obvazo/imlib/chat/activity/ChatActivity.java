@@ -374,7 +374,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     private void getMsg() {
         // Last shown message; the list must hold at least one message here, or the index goes
         // negative.
-        MessageInfo messageInfo = (MessageInfo) mRvChat.getCurrentProvider().getDataSource().get(mRvChat.getAdapter().getItemCount() - 2);
+        MessageInfo messageInfo = mRvChat.getCurrentProvider().getDataSource().get(mRvChat.getAdapter().getItemCount() - 2);
         long linshiMsg = messageInfo.getChatMsgId();
 
         // The query's last row is taken to be the anchor message itself. That row is skipped, so

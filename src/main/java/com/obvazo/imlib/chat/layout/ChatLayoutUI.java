@@ -408,7 +408,7 @@ public abstract class ChatLayoutUI extends LinearLayout implements IChatLayout {
                 int indexPosition = 0;
                 List urls = new ArrayList();
                 for (int i = 0; i < mCurrentProvider.getDataSource().size(); i++){
-                    MessageInfo item = (MessageInfo) mCurrentProvider.getDataSource().get(i);
+                    MessageInfo item = mCurrentProvider.getDataSource().get(i);
                     // Only msgType 1 items are collected. pictureViewInfos and urls each get
                     // exactly one entry per such item, so an index into urls is also an index into
                     // pictureViewInfos.

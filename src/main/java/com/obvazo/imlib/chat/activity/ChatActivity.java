@@ -61,6 +61,7 @@ import com.obvazo.imlib.utils.AudioPlayer;
 import com.obvazo.imlib.utils.AudioToTextManager;
 import com.obvazo.imlib.utils.LitePalUtils;
 import com.obvazo.liteav.trtccalling.model.IMManager;
+import com.obvazo.liteav.trtccalling.model.TRTCCalling;
 import com.obvazo.liteav.trtccalling.model.TRTCCallingUtils;
 import com.obvazo.liteav.trtccalling.model.bean.UserInfo;
 import com.obvazo.liteav.trtccalling.model.event.LoginCallEvent;
@@ -653,7 +654,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
                 userInfo.userAvatar = AliUrlConfig.getUserAvatar(userCode);
 
                 if (IMManager.sharedInstance().isLogin()) {
-                    TRTCCallingUtils.getInstance().startCallSomeone(this, 1, userInfo, true);
+                    TRTCCallingUtils.getInstance().startCallSomeone(this, TRTCCalling.TYPE_AUDIO_CALL, userInfo, true);
                     mRvChat.hideSoftInput();
                 } else {
                     ToastUtil.getIntent().showTextToast("通话邀请失败,请稍后重试");

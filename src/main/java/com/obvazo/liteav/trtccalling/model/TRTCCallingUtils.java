@@ -119,9 +119,9 @@ public class TRTCCallingUtils {
 
 
         // 2: 视频通话, 1: 语音通话
-        if (type == 2) {
+        if (type == TRTCCalling.TYPE_VIDEO_CALL) {
             TRTCVideoCallActivity.startCallSomeone(context, selfInfo, userInfo);
-        } else if (type == 1) {
+        } else if (type == TRTCCalling.TYPE_AUDIO_CALL) {
             startCallSomeone(context, selfInfo, userInfo);
         }
     }

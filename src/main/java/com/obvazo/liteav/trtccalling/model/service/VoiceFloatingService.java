@@ -9,6 +9,7 @@ import android.view.View;
 import com.google.common.base.Optional;
 import com.obvazo.baselib.base.upload.AliUrlConfig;
 import com.obvazo.baselib.listener.OnNoDoubleClickListener;
+import com.obvazo.liteav.trtccalling.model.TRTCCalling;
 import com.obvazo.liteav.trtccalling.model.TRTCCallingUtils;
 import com.obvazo.liteav.trtccalling.model.bean.UserInfo;
 import com.obvazo.liteav.trtccalling.model.impl.base.CallState;
@@ -154,6 +155,6 @@ public class VoiceFloatingService extends Service {
         userInfo.userCode=iCode;
         userInfo.userName=userName;
         userInfo.userAvatar=AliUrlConfig.getUserAvatar(iCode);
-        TRTCCallingUtils.getInstance().startCallSomeone(this, 1, userInfo,false);
+        TRTCCallingUtils.getInstance().startCallSomeone(this, TRTCCalling.TYPE_AUDIO_CALL, userInfo,false);
     }
 }

@@ -529,7 +529,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
 
         // A 1011 result hands its Uri to the callback registered through setCallback; a cancelled
         // pick with no data does nothing.
-        if (requestCode == 1011) {
+        if (requestCode == ChatLayoutUI.REQUEST_CODE_FILE) {
             if (data == null) {
                 return;
             }

@@ -284,7 +284,7 @@ public class ImAddMoreLayout extends RelativeLayout {
         });
 
         // The picked file comes back in onActivityResult under request code 1011.
-        activity.startActivityForResult(intent, 1011);
+        activity.startActivityForResult(intent, ChatLayoutUI.REQUEST_CODE_FILE);
     }
 
     /**

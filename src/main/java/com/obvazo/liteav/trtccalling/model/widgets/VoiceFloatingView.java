@@ -22,6 +22,7 @@ import com.obvazo.baselib.util.DisplayUtils;
 import com.obvazo.baselib.util.TimeUtils;
 import com.obvazo.liteav.trtccalling.R;
 import com.obvazo.liteav.trtccalling.model.impl.base.CallState;
+import com.obvazo.liteav.trtccalling.model.service.VoiceFloatingcConstants;
 import com.obvazo.liteav.trtccalling.model.utils.CallTimeManager;
 import com.obvazo.liteav.trtccalling.ui.animation.AnimationPoint;
 
@@ -266,7 +267,7 @@ public class VoiceFloatingView extends RelativeLayout implements CallTimeManager
             }
             AnimationPoint.getInstance().setEndPoint(this);
             Intent intent = new Intent();
-            intent.setAction("ACTION_CLOSE_TRTC_ANIMATION");
+            intent.setAction(VoiceFloatingcConstants.ACTION_CLOSE_TRTC_ANIMATION);
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         }
     }

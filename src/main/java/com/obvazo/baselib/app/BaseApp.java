@@ -233,9 +233,10 @@ public class BaseApp extends BaseApplication {
         // highest chatMsgId, then the last row holding that id. When logged out or when no row
         // matches, it returns the last stored value, which is initially "".
         if (AppUtils.isLogin()) {
-            int maxChatMsgId = LitePal.where("(msgStatus = '0' or msgStatus = '2') and userId = ?", getApp().getUserInfoBean().getUserId())
+            String userId = getApp().getUserInfoBean().getUserId();
+            int maxChatMsgId = LitePal.where("(msgStatus = '0' or msgStatus = '2') and userId = ?", userId)
                     .max(ChatMessage.class, "chatMsgId", int.class);
-            List<ChatMessage> messages = LitePal.where("(msgStatus = '0' or msgStatus = '2') and chatMsgId = ? and userId = ?", maxChatMsgId + "", getApp().getUserInfoBean().getUserId())
+            List<ChatMessage> messages = LitePal.where("(msgStatus = '0' or msgStatus = '2') and chatMsgId = ? and userId = ?", maxChatMsgId + "", userId)
                     .find(ChatMessage.class);
             if (messages != null && messages.size() > 0) {
                 msgId = messages.get(messages.size() - 1).getMsgId();

@@ -320,11 +320,12 @@ public class LitePalUtils {
      * 获得本地某个聊天中的最新的一条消息
      */
     public static ChatMessage getLocalLastMsg(long chatId) {
-        int applyMessageId = LitePal.where("userId = ? and chatId = ?", BaseApp.getApp().getUserInfoBean().getUserId(), chatId + "")
+        String userId = BaseApp.getApp().getUserInfoBean().getUserId();
+        int applyMessageId = LitePal.where("userId = ? and chatId = ?", userId, chatId + "")
                 .max(ChatMessage.class, "chatMsgId", int.class);
         // The second lookup matches on chatMsgId within the same chat and user, and the last
         // matching row is returned.
-        List<ChatMessage> last = LitePal.where("chatMsgId = ? and userId = ? and chatId = ?", applyMessageId + "", BaseApp.getApp().getUserInfoBean().getUserId(), chatId + "").find(ChatMessage.class);
+        List<ChatMessage> last = LitePal.where("chatMsgId = ? and userId = ? and chatId = ?", applyMessageId + "", userId, chatId + "").find(ChatMessage.class);
         if (last.size() > 0) {
             return last.get(last.size() - 1);
         } else {
@@ -337,15 +338,16 @@ public class LitePalUtils {
      * 获得某频道本地最新的一条消息
      */
     public static List<String> getLastMsgData(long chatId) {
+        String userId = BaseApp.getApp().getUserInfoBean().getUserId();
         List<String> list = new ArrayList<>();
         // Only status 0 or 2 counts here. The result is [msgId, chatMsgId] or an empty list when
         // nothing matches.
         int applyMessageId = LitePal
-                .where("(msgStatus = '0' or msgStatus = '2') and userId = ? and chatId = ?", BaseApp.getApp().getUserInfoBean().getUserId(), chatId + "")
+                .where("(msgStatus = '0' or msgStatus = '2') and userId = ? and chatId = ?", userId, chatId + "")
                 .max(ChatMessage.class, "chatMsgId", int.class);
         // As in getLocalLastMsg, rows are matched on chatMsgId within the same chat and user, and
         // the first one is taken.
-        List<ChatMessage> last = LitePal.where("(msgStatus = '0' or msgStatus = '2') and chatMsgId = ? and userId = ? and chatId = ?", applyMessageId + "", BaseApp.getApp().getUserInfoBean().getUserId(), chatId + "").find(ChatMessage.class);
+        List<ChatMessage> last = LitePal.where("(msgStatus = '0' or msgStatus = '2') and chatMsgId = ? and userId = ? and chatId = ?", applyMessageId + "", userId, chatId + "").find(ChatMessage.class);
         if (last.size() > 0) {
             list.add(last.get(0).getMsgId());
             list.add(last.get(0).getChatMsgId() + "");
@@ -419,12 +421,13 @@ public class LitePalUtils {
      * 获得某频道本地最小的一条消息
      */
     public static String getMinMsgId(long chatId) {
+        String userId = BaseApp.getApp().getUserInfoBean().getUserId();
         // Returns "" when the chat has no message with status 0 or 2. The row is then looked up by
         // chatMsgId within the same chat and user.
         int applyMessageId = LitePal
-                .where("(msgStatus = '0' or msgStatus = '2') and userId = ? and chatId= ?", BaseApp.getApp().getUserInfoBean().getUserId(), chatId + "")
+                .where("(msgStatus = '0' or msgStatus = '2') and userId = ? and chatId= ?", userId, chatId + "")
                 .min(ChatMessage.class, "chatMsgId", int.class);
-        List<ChatMessage> last = LitePal.where("(msgStatus = '0' or msgStatus = '2') and chatMsgId = ? and userId = ? and chatId = ?", applyMessageId + "", BaseApp.getApp().getUserInfoBean().getUserId(), chatId + "").find(ChatMessage.class);
+        List<ChatMessage> last = LitePal.where("(msgStatus = '0' or msgStatus = '2') and chatMsgId = ? and userId = ? and chatId = ?", applyMessageId + "", userId, chatId + "").find(ChatMessage.class);
         if (last != null && last.size() > 0) {
             return last.get(0).getMsgId();
         }
@@ -449,11 +452,12 @@ public class LitePalUtils {
      * 获得本地最新的一条消息
      */
     public static ChatMessage getLastMsg() {
+        String userId = BaseApp.getApp().getUserInfoBean().getUserId();
         // Searches across all chats of the current user, not one channel.
         int applyMessageId = LitePal
-                .where("(msgStatus = '0' or msgStatus = '2') and userId = ?", BaseApp.getApp().getUserInfoBean().getUserId())
+                .where("(msgStatus = '0' or msgStatus = '2') and userId = ?", userId)
                 .max(ChatMessage.class, "chatMsgId", int.class);
-        List<ChatMessage> last = LitePal.where("(msgStatus = '0' or msgStatus = '2') and chatMsgId = ? and userId = ?", applyMessageId + "", BaseApp.getApp().getUserInfoBean().getUserId()).find(ChatMessage.class);
+        List<ChatMessage> last = LitePal.where("(msgStatus = '0' or msgStatus = '2') and chatMsgId = ? and userId = ?", applyMessageId + "", userId).find(ChatMessage.class);
         if (last != null && last.size() > 0) {
             return last.get(last.size() - 1);
         }

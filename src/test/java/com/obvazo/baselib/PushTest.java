@@ -140,6 +140,7 @@ public class PushTest extends AppTest {
         assertEquals(VoiceUIService.STOP_FROM_RTC, stop.getAction());
         voice.onStartCommand(stop, 0, 2);
         assertTrue(shadowOf(voice).isStoppedBySelf());
+        assertTrue(shadowOf(voice).isForegroundStopped());   // before its channel is deleted
     }
 
     @Test

@@ -84,6 +84,9 @@ public class VoiceUIService extends Service {
             // Every action except START_FROM_RTC, including unknown ones, stops the service.
             case STOP_FROM_RTC:
             default:
+                // The service leaves the foreground first: a channel with a foreground service's
+                // notification on it can't be deleted.
+                stopForeground(true);
                 stopSelf();
                 // Runs after stopSelf has been requested. The next createNotification call
                 // recreates the channel.

@@ -272,14 +272,14 @@ public class GlideUtils {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target,
                                                         boolean isFirstResource) {
-                                simpleTarget.onResourceReady();
+                                simpleTarget.onLoadFailed(null);
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
                                                            DataSource dataSource, boolean isFirstResource) {
-                                simpleTarget.onLoadFailed(null);
+                                simpleTarget.onResourceReady();
                                 return false;
                             }
                         })
@@ -301,14 +301,14 @@ public class GlideUtils {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target,
                                                         boolean isFirstResource) {
-                                simpleTarget.onResourceReady();
+                                simpleTarget.onLoadFailed(null);
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target,
                                                            DataSource dataSource, boolean isFirstResource) {
-                                simpleTarget.onLoadFailed(null);
+                                simpleTarget.onResourceReady();
                                 return false;
                             }
                         })

@@ -93,7 +93,7 @@ public class TestImageLoader implements IZoomMediaLoader {
                 .listener(new RequestListener<GifDrawable>() {
                               @Override
                               public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
-                                  simpleTarget.onResourceReady();
+                                  simpleTarget.onLoadFailed(null);
                                   // Returning false lets Glide go on handling the target as usual,
                                   // so imageView still gets the result or the error drawable.
                                   return false;
@@ -101,7 +101,7 @@ public class TestImageLoader implements IZoomMediaLoader {
 
                               @Override
                               public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
-                                  simpleTarget.onLoadFailed(null);
+                                  simpleTarget.onResourceReady();
                                   return false;
                               }
                           }

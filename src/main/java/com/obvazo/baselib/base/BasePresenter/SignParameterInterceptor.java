@@ -93,11 +93,11 @@ public class SignParameterInterceptor implements Interceptor {
                 String bodyJson = buffer.readUtf8();
                 try {
                     // TreeMap sorts keys alphabetically, so the rewritten JSON comes out in key
-                    // order. If parsing fails, parameters stays the empty map and the body is
-                    // resent as "{}".
+                    // order. A body that is no JSON object goes out as it came, unsigned.
                     parameters = JSON.parseObject(bodyJson, new TypeReference<TreeMap<String, Object>>(){}, Feature.OrderedField);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return chain.proceed(request);
                 }
 
                 Map<String, Object> export = signParameters(parameters);

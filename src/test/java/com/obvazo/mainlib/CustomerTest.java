@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -47,7 +48,8 @@ public class CustomerTest extends AppTest {
     private static View page(Activity a, int position) throws Exception {
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(position).select();
         AppDriver.idle();
-        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("f" + position).getView();
+        long id = ((ViewPager2) a.findViewById(R.id.view_pager)).getAdapter().getItemId(position);
+        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("f" + id).getView();
     }
 
     private static List<String> tabs(Activity a) {
@@ -107,6 +109,14 @@ public class CustomerTest extends AppTest {
         box.setText("");
         AppDriver.idle();
         assertEquals(Arrays.asList("李四", "赵六"), texts(page, R.id.name));
+    }
+
+    @Test
+    public void afterARotationTheSearchFiltersTheTabShown() throws Exception {
+        Activity a = AppDriver.recreate(myCustomers());
+        ((EditText) a.findViewById(R.id.search_view).findViewById(R.id.ed_content)).setText("李");
+        AppDriver.idle();
+        assertEquals(Arrays.asList("李四"), texts(page(a, 0), R.id.name));
     }
 
     @Test

@@ -30,9 +30,10 @@ public class PolicyTest extends AppTest {
 
 
     private static RecyclerView page(Activity wrap, int tab) throws Exception {
-        ((ViewPager2) wrap.findViewById(R.id.view_pager)).setCurrentItem(tab, false);
+        ViewPager2 pager = wrap.findViewById(R.id.view_pager);
+        pager.setCurrentItem(tab, false);
         AppDriver.idle();
-        return ((FragmentActivity) wrap).getSupportFragmentManager().findFragmentByTag("f" + tab).getView()
+        return ((FragmentActivity) wrap).getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(tab)).getView()
                 .findViewById(R.id.recycle_view);
     }
 

@@ -119,6 +119,15 @@ public class ProductMaterialTest extends AppTest {
     }
 
     @Test
+    public void materialLibraryShowsItsPagesAgainAfterARotation() throws Exception {
+        Activity a = AppDriver.recreate(openTool("保险资料"));
+        assertEquals(Arrays.asList("重疾险怎么选", "医疗险常见误区", "理赔材料清单"), texts(a.findViewById(R.id.view_pager), R.id.title));
+        ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        AppDriver.idle();
+        assertNotNull(find(a.getWindow().getDecorView(), "一分钟了解医疗险"));
+    }
+
+    @Test
     public void searchShowsNothingUntilTypedThenMatchesAndATapShares() throws Exception {
         Activity lib = openTool("保险资料");
         lib.findViewById(R.id.widget_title_bar_right_icon).performClick();

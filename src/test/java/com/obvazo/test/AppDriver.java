@@ -131,6 +131,14 @@ public final class AppDriver {
         }
     }
 
+    /** Recreates a started activity as a rotation would: its state saved, then restored into a new instance. */
+    public static Activity recreate(Activity activity) throws Exception {
+        ActivityController<? extends Activity> controller = started.stream().filter(c -> c.get() == activity).findFirst().get();
+        controller.recreate();
+        idle();
+        return controller.get();
+    }
+
     /** The next activity the app asked Android to start, started; null when it asked for none. */
     public static Activity next() throws Exception {
         idle();

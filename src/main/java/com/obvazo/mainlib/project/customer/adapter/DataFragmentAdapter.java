@@ -29,4 +29,23 @@ public class DataFragmentAdapter extends FragmentStateAdapter {
     public int getItemCount() {
         return fragments == null ? 0 : fragments.size();
     }
+
+    /**
+     * Each page is known by its fragment instance, so after the activity is recreated the pages
+     * that the system restored are dropped and the caller's instances are shown.
+     */
+    @Override
+    public long getItemId(int position) {
+        return fragments.get(position).hashCode();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment fragment : fragments) {
+            if (fragment.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -37,8 +37,18 @@ public class CustomerListFragment extends SearchFragment<CustomerPresenter, Cust
     private String nickName;
 
 
+    /**
+     * For the system, which recreates the fragment with this constructor and hands back its
+     * arguments.
+     */
+    public CustomerListFragment() {
+    }
+
     public CustomerListFragment(int mode) {
         this.mode = mode;
+        Bundle bundle = new Bundle();
+        bundle.putInt("mode", mode);
+        setArguments(bundle);
     }
 
     @Override
@@ -48,6 +58,7 @@ public class CustomerListFragment extends SearchFragment<CustomerPresenter, Cust
 
     @Override
     protected void initView(Bundle savedInstanceState, View rootView) {
+        mode = getArguments().getInt("mode");
         recyclerView = rootView.findViewById(R.id.recycle_view);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refresh_layout);
         // Stops load-more from firing while the list is shorter than the screen.

@@ -28,9 +28,20 @@ public class OrderListFragment extends SearchFragment<OrderPresenter, OrderBean>
 
     private String userId;
 
+    /**
+     * For the system, which recreates the fragment with this constructor and hands back its
+     * arguments.
+     */
+    public OrderListFragment() {
+    }
+
     public OrderListFragment(int mode, String userId) {
         this.mode = mode;
         this.userId = userId;
+        Bundle bundle = new Bundle();
+        bundle.putInt("mode", mode);
+        bundle.putString("userId", userId);
+        setArguments(bundle);
     }
 
     @Override
@@ -40,6 +51,8 @@ public class OrderListFragment extends SearchFragment<OrderPresenter, OrderBean>
 
     @Override
     protected void initView(Bundle savedInstanceState, View view) {
+        mode = getArguments().getInt("mode");
+        userId = getArguments().getString("userId");
         super.initView(savedInstanceState,view);
     }
 

@@ -33,10 +33,20 @@ public class PlanListFragment extends SearchFragment<PlanPresenter, PlanBean> im
     private String searchKey;
 
     /**
+     * For the system, which recreates the fragment with this constructor and hands back its
+     * arguments.
+     */
+    public PlanListFragment() {
+    }
+
+    /**
      * The userId is fixed here and sent with every page request.
      */
     public PlanListFragment(String userId) {
         this.userId = userId;
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        setArguments(bundle);
     }
 
     @Override
@@ -56,6 +66,7 @@ public class PlanListFragment extends SearchFragment<PlanPresenter, PlanBean> im
 
     @Override
     protected void initView(Bundle savedInstanceState, View parent) {
+        userId = getArguments().getString("userId");
         recyclerView = parent.findViewById(R.id.recycle_view);
         refreshLayout = parent.findViewById(R.id.refresh_layout);
         // Load-more stays off while the rows don't fill the screen, so a short first page never

@@ -60,8 +60,18 @@ public class ArticleListFragment extends BaseFragment<ArticleListPresenter>
     private boolean isFirst = true;
     private GetConfigListPresenter infoPresenter;
 
+    /**
+     * For the system, which recreates the fragment with this constructor and hands back its
+     * arguments.
+     */
+    public ArticleListFragment() {
+    }
+
     public ArticleListFragment(ETag eTag) {
         this.eTag = eTag;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("eTag", eTag);
+        setArguments(bundle);
     }
 
     @Override
@@ -88,6 +98,7 @@ public class ArticleListFragment extends BaseFragment<ArticleListPresenter>
 
     @Override
     protected void initView(Bundle savedInstanceState, View view) {
+        eTag = (ETag) getArguments().getSerializable("eTag");
         infoPresenter = new GetConfigListPresenter(this);
         // The search pane has no label filter, so the label config is fetched only in list mode.
         if (eTag == ETag.SEARCH) {

@@ -61,8 +61,18 @@ public class ImageListFragment extends BaseFragment<ImageListPresenter> implemen
     private boolean isFirst = true;
     private GetConfigListPresenter infoPresenter;
 
+    /**
+     * For the system, which recreates the fragment with this constructor and hands back its
+     * arguments.
+     */
+    public ImageListFragment() {
+    }
+
     public ImageListFragment(ETag eTag) {
         this.eTag = eTag;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("eTag", eTag);
+        setArguments(bundle);
     }
 
     @Override
@@ -84,6 +94,7 @@ public class ImageListFragment extends BaseFragment<ImageListPresenter> implemen
 
     @Override
     protected void initView(Bundle savedInstanceState, View view) {
+        eTag = (ETag) getArguments().getSerializable("eTag");
         infoPresenter = new GetConfigListPresenter(this);
         // The label config request is made only when the label filter is visible.
         if (eTag == ETag.SEARCH) {

@@ -59,11 +59,21 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     private List<String> labels;
 
     /**
+     * For the system, which recreates the fragment with this constructor and hands back its
+     * arguments.
+     */
+    public VideoListFragment() {
+    }
+
+    /**
      * In search mode the fragment shows a single-column list with no tag bar, and a tap shares the
      * item. Otherwise it shows a two-column grid with labels, and a tap opens the player.
      */
     public VideoListFragment(ETag eTag) {
         this.eTag = eTag;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("eTag", eTag);
+        setArguments(bundle);
     }
 
     @Override
@@ -84,6 +94,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
 
     @Override
     protected void initView(Bundle savedInstanceState, View rootView) {
+        eTag = (ETag) getArguments().getSerializable("eTag");
         infoPresenter = new GetConfigListPresenter(this);
         if (eTag == ETag.SEARCH) {
             mBinding.tagView.setVisibility(View.GONE);
